@@ -1,0 +1,36 @@
+package com.cmcm.cmgame.httpengine
+
+import com.cmcm.cmgame.account.TokenManager
+import com.cmcm.cmgame.utils.AppUtils
+import com.cmcm.cmgame.utils.DeviceUtils
+import com.cmcm.cmgame.utils.SdkConfig
+
+class RequestParams2 : RequestParams() {
+
+
+    /**
+     * Adds the common device, account and timing fields to params, then serializes params with
+     * them.
+     */
+    override fun toJsonString(): String {
+        val context = SdkConfig.getContext()
+        params.a("app_id", SdkConfig.getAppId())
+        params.a("device_id", DeviceUtils.getDeviceId(context))
+        params.a("client_ver", AppUtils.getVersionCode(context).toString())
+        params.a("client_cn", "")
+        params.a("client_iid", SdkConfig.getClientIid())
+
+        params.a("token", TokenManager.instance.getToken())
+        params.a("uid", SdkConfig.getUid().toString())
+        params.a("restore_payload", TokenManager.instance.getRestorePayload())
+
+        //安全参数
+        params.a("echo_token", (System.currentTimeMillis() / 1000).toString())
+        // The value is a fixed literal here, not read from any configuration.
+        params.a("access_key", "YOUR_ACCESS_KEY")// 私钥
+
+        return params.toString()
+    }
+
+    companion object
+}

@@ -1,0 +1,56 @@
+package com.jm.fight.activity;
+
+import android.util.Log;
+
+import com.jm.fight.mi.app.MyApplication;
+import com.jm.fight.mi.bean.BookClassifyItemBean;
+import com.jm.fight.mi.dialog.LoadingDialogUtils;
+import com.jm.fight.mi.util.Util;
+
+/**
+ * Handles one page of the classify list and appends it to the activity's items.
+ */
+class BookClassifyCallback extends f.d.a.c.d_2 {
+    final BookClassifyActivity activity;
+
+    BookClassifyCallback(BookClassifyActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(f.d.a.i.f_2<String> response) {
+        super.onError(response);
+        Util.toast(MyApplication.getAppContext(), "数据加载异常!");
+        LoadingDialogUtils.closeLoadingDialog();
+    }
+
+    @Override
+    public void onSuccess(f.d.a.i.f_2<String> response) {
+        // Closed first so the dialog goes away even when parsing fails.
+        LoadingDialogUtils.closeLoadingDialog();
+
+        try {
+            f.c.a.o gson = new f.c.a.o();
+            BookClassifyItemBean recInfo = gson.a(response.a(), BookClassifyItemBean.class);
+            int nextPage = recInfo.getData().getNextPage();
+            // A repeated nextPage means this page was already applied, so it is dropped instead of
+            // added twice.
+            if (nextPage == activity.currentPage) {
+                return;
+            }
+            activity.currentPage = nextPage;
+            // An empty list sets currentPage to -1; the items are still appended and the adapter
+            // refreshed.
+            if (recInfo.getData().getList().size() <= 0) {
+                activity.currentPage = -1;
+            }
+            activity.items.addAll(recInfo.getData().getList());
+            activity.insertAds(activity.items);
+            activity.adapter.notifyDataSetChanged();
+        } catch (Exception e) {
+            // Parse or null errors are only logged; the list stays as it was.
+            Log.e("Exception", "BookShelfFragment:" + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.jm.fight.activity;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Load-more listener for the emails list.
+ */
+class EmailsRefreshListener implements com.scwang.smartrefresh.layout.c.b_2 {
+    final EmailsActivity activity;
+
+    EmailsRefreshListener(EmailsActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+        try {
+            // The refresh runnable is posted whether or not a request is sent.
+            activity.recyclerView.postDelayed(new EmailsRefreshRunnable(this), 1000);
+            // pageNumber -1 means the last page returned nothing, so the footer is set with true
+            // instead of loading.
+            if (activity.pageNumber == -1) {
+                activity.refreshFooter.a(true);
+            } else {
+                activity.loadEmails();
+            }
+
+
+        } catch (Exception e) {
+
+        }
+    }
+}

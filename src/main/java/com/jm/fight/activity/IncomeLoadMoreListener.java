@@ -1,0 +1,34 @@
+package com.jm.fight.activity;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.b_2;
+
+/**
+ * Load-more handler for the income list; the view refresh always runs one second later, whether or
+ * not a request is made.
+ */
+class IncomeLoadMoreListener implements b_2 {
+    final IncomeDetailActivity activity;
+
+    IncomeLoadMoreListener(IncomeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(@NonNull j refreshLayout) {
+        try {
+            activity.recyclerView.postDelayed(new IncomeRefreshRunnable(this), 1000);
+            // A new page is requested only when more may exist: page is not -1 and the list size
+            // is a multiple of 20, e.g. 40 items. A size like 37 means the last page was short.
+            if ((activity.page != -1) && ((activity.contentList.size() % 20) == 0)) {
+                activity.loadPage(activity.page, false);
+            } else {
+                activity.footer.a(true);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.jm.fight.activity;
+
+import java.util.Map;
+
+/**
+ * Gson type token for the iswz map, Map<String, Object>.
+ */
+class IswzTypeToken extends f.c.a.b.a_2<Map<String, Object>> {
+    final BookTypeCallback owner;
+
+    IswzTypeToken(BookTypeCallback owner) {
+
+        this.owner = owner;
+    }
+}

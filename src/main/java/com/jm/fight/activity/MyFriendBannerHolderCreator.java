@@ -1,0 +1,28 @@
+package com.jm.fight.activity;
+
+import android.view.View;
+
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.holder.a_2;
+import com.jm.book.jinlinge.R;
+
+/**
+ * Creates banner pages for the friend screen using the activity's inner holder class and the
+ * item_banner layout.
+ */
+class MyFriendBannerHolderCreator implements a_2{
+    final MyFriendActivity activity;
+    MyFriendBannerHolderCreator(MyFriendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Holder a(View itemView) {
+        return activity.new NetWorkImageHolderView(itemView);
+    }
+
+    @Override
+    public int a() {
+        return R.layout.item_banner;
+    }
+}

@@ -1,0 +1,48 @@
+package com.jm.fight.activity;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.jm.fight.mi.app.MyApplication;
+import com.jm.fight.mi.bean.RspBody;
+import com.jm.fight.mi.util.Util;
+
+/**
+ * Handles the verify-code request; phone is passed on to the code screen.
+ */
+class PhoneCodeCallback extends f.d.a.c.d_2 {
+    final SettingActivity activity;
+    final String phone;
+
+    PhoneCodeCallback(SettingActivity activity, String phone) {
+        this.activity = activity;
+        this.phone = phone;
+    }
+
+    @Override
+    public void onError(f.d.a.i.f_2<String> response) {
+        super.onError(response);
+        Util.toast(MyApplication.getAppContext(), "数据加载异常!");
+    }
+
+    @Override
+    public void onSuccess(f.d.a.i.f_2<String> response) {
+        Log.d("response", "onSuccess: " + response.a());
+        try {
+            f.c.a.o gson = new f.c.a.o();
+            RspBody settingRspBean = gson.a(response.a(), RspBody.class);
+            // Only code 200 opens VerificationCodeActivity, with request code 1. Other codes show
+            // the server message.
+            if (settingRspBean.getCode() == 200) {
+                Intent intent = new Intent(activity, VerificationCodeActivity.class);
+                intent.putExtra("phone", phone);
+                activity.startActivityForResult(intent,1);
+            } else {
+                Util.toast(MyApplication.getAppContext(), settingRspBean.getMsg());
+            }
+
+        } catch (Exception e) {
+            Util.toast(MyApplication.getAppContext(), "解析错误");
+        }
+    }
+}

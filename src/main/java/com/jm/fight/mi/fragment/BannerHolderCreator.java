@@ -1,0 +1,28 @@
+package com.jm.fight.mi.fragment;
+
+import android.view.View;
+
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.jm.book.jinlinge.R;
+
+/**
+ * MyFragment Banner持有者创建器
+ */
+
+class BannerHolderCreator implements com.bigkoo.convenientbanner.holder.a_2 {
+    final MyFragment myFragment;
+    BannerHolderCreator(MyFragment myFragment) {
+        this.myFragment = myFragment;
+    }
+
+    @Override
+    public Holder a(View itemView) {
+        // Creating an inner-class holder needs the enclosing fragment instance.
+        return myFragment.new NetWorkImageHolderView(itemView);
+    }
+
+    @Override
+    public int a() {
+        return R.layout.item_banner;
+    }
+}

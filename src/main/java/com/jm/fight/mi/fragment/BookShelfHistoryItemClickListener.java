@@ -1,0 +1,33 @@
+package com.jm.fight.mi.fragment;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jm.fight.mi.bean.HistoryReadBean;
+import com.jm.fight.mi.util.Util;
+
+/**
+ * Handles taps on web history rows.
+ */
+class BookShelfHistoryItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+    final BookShelfFragment fragment;
+
+    BookShelfHistoryItemClickListener(BookShelfFragment bookShelfFragment) {
+        this.fragment = bookShelfFragment;
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        // In edit mode a tap toggles btype selection and returns without opening the page.
+        if (!this.fragment.isNormalMode()) {
+            if (((HistoryReadBean) this.fragment.webHistoryList.get(i)).getBtype().equals("-2")) {
+                ((HistoryReadBean) this.fragment.webHistoryList.get(i)).setBtype("-1");
+            } else {
+                ((HistoryReadBean) this.fragment.webHistoryList.get(i)).setBtype("-2");
+            }
+            this.fragment.webHistoryAdapter.notifyItemChanged(i);
+            return;
+        }
+        Util.go_to_web_canback_result(this.fragment.getActivity(), ((HistoryReadBean) this.fragment.webHistoryList.get(i)).getUrl(), true);
+    }
+}

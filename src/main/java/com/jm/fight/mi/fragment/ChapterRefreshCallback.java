@@ -1,0 +1,61 @@
+package com.jm.fight.mi.fragment;
+
+import com.jm.fight.mi.app.MyApplication;
+import com.jm.fight.mi.bean.BookBean;
+import com.jm.fight.mi.bean.BookChapterRefreshBean;
+import com.jm.fight.mi.dialog.LoadingDialogUtils;
+import com.jm.fight.mi.util.Util;
+
+import java.util.List;
+
+import f.c.a.o;
+import f.d.a.c.d_2;
+import f.d.a.i.f_2;
+
+/**
+ * Merges a fetched chapter batch into the list without duplicates.
+ */
+class ChapterRefreshCallback extends d_2 {
+    final BookContentFragment fragment;
+
+    ChapterRefreshCallback(BookContentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(f_2<String> response) {
+        super.onError(response);
+        Util.toast(MyApplication.getAppContext(), "数据加载异常!");
+        LoadingDialogUtils.closeLoadingDialog();
+    }
+
+    @Override
+    public void onSuccess(f_2<String> response) {
+        try {
+            List<BookChapterRefreshBean.DataBean> data = new o().a(response.a(), BookChapterRefreshBean.class).getData();
+            // This return skips the dialog close below, so the loading dialog stays open.
+            if (data.size() <= 0) {
+                return;
+            }
+            for (BookChapterRefreshBean.DataBean dataBean : data) {
+                // Chapters are deduplicated by sort number, so overlapping pages add nothing
+                // twice.
+                if (!fragment.containsChapterSort(dataBean.getSort())) {
+                    BookBean.DataBean.ChapterBean.ListBean listBean = new BookBean.DataBean.ChapterBean.ListBean();
+                    listBean.setReaded(dataBean.getReaded());
+                    listBean.setNeedcoin(dataBean.getNeedcoin());
+                    listBean.setSort(dataBean.getSort());
+                    listBean.setSubtitle(dataBean.getSubtitle());
+                    listBean.setThumb(dataBean.getThumb());
+                    fragment.chapters.add(listBean);
+                }
+            }
+            // New items are appended at the end, so the list is sorted again to restore the
+            // current order.
+            fragment.sortChapters(fragment.sortType);
+        } catch (Exception ex) {
+        }
+        // Also runs when parsing throws.
+        LoadingDialogUtils.closeLoadingDialog();
+    }
+}

@@ -1,0 +1,57 @@
+package com.jm.fight.mi.fragment;
+
+import android.util.Log;
+
+import com.jm.fight.mi.bean.WebHomeCartoonBean;
+import com.jm.fight.mi.model.ItemGroup;
+import com.jm.fight.mi.util.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import f.c.a.o;
+import f.d.a.c.d_2;
+import f.d.a.i.f_2;
+
+/**
+ * Same logic as ComicChangeCallback: section 1 is capped at 4 items and the others at 8, and the
+ * cid and page are saved for the next request.
+ */
+class ComicSwitchCallback extends d_2 {
+    final int position;
+    final ComicFragment fragment;
+    final String cacheKey;
+
+    ComicSwitchCallback(ComicFragment comicFragment, int i, String str) {
+        this.fragment = comicFragment;
+        this.position = i;
+        this.cacheKey = str;
+    }
+
+    @Override
+    public void onSuccess(f_2<String> response) {
+        try {
+            WebHomeCartoonBean bean = new o().a(response.a(), WebHomeCartoonBean.class);
+            fragment.cid = Integer.valueOf(bean.getData().getCid());
+            List<WebHomeCartoonBean.DataBean.ListBean> list = bean.getData().getList();
+            List<ItemGroup.BookInfo> arrayList = new ArrayList();
+            int limit = this.position == 1 ? 4 : 8;
+            int index = 0;
+            while (index < list.size() && index < limit) {
+                arrayList.add(new ItemGroup.BookInfo(list.get(index).getCoverpic(), list.get(index).getRemark(), list.get(index).getTitle(), list.get(index).getCateids(), list.get(index).getAuthor(), list.get(index).getHots(), list.get(index).getId()));
+                index++;
+            }
+            ItemGroup itemGroup = fragment.sectionList.get(this.position);
+            ItemGroup itemGroup2 = new ItemGroup();
+            itemGroup2.setItemType(1);
+            itemGroup2.setName(itemGroup.getName());
+            itemGroup2.setItems(arrayList);
+            fragment.sectionList.set(this.position, itemGroup2);
+            fragment.sectionAdapter.notifyItemChanged(this.position);
+            fragment.page = bean.getData().getPage();
+            Config.setHuanyipiPage(this.cacheKey, fragment.page);
+            Log.d("----", "onSuccess: " + response.a());
+        } catch (Exception e) {
+        }
+    }
+}

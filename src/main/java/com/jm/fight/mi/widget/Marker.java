@@ -1,0 +1,4 @@
+package com.jm.fight.mi.widget;
+
+public interface Marker {
+}
