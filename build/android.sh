@@ -25,6 +25,14 @@ for aar in "$target"/aars/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
+# AARs that only the tests use (Robolectric's androidx.test parts): classes for the tests alone.
+for aar in "$target"/aars-test/*.aar; do
+    [ -f "$aar" ] || continue
+    [ -f "$target/aars/$(basename "$aar")" ] && continue
+    unzip -qq -o -p "$aar" classes.jar > "$target/test.jar"
+    unzip -qq -o "$target/test.jar" -x "META-INF/*" -d "$target/test-classes"
+done
+rm -f "$target/test.jar"
 # Library R classes that the code reads app resources through.
 packages+=(com.qq.e com.umeng.umcrash)
 extra=$(IFS=:; echo "${packages[*]}")

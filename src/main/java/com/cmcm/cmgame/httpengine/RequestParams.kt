@@ -1,12 +1,12 @@
 package com.cmcm.cmgame.httpengine
 
-import f.c.a.v
+import com.google.gson.JsonObject
 
 /**
  * Wraps a parameter object whose toString output becomes the JSON text sent.
  */
 open class RequestParams {
-    private val params = v()
+    private val params = JsonObject()
 
     fun getParams() = params
 

@@ -14,20 +14,20 @@ class RequestParams2 : RequestParams() {
      */
     override fun toJsonString(): String {
         val context = SdkConfig.getContext()
-        params.a("app_id", SdkConfig.getAppId())
-        params.a("device_id", DeviceUtils.getDeviceId(context))
-        params.a("client_ver", AppUtils.getVersionCode(context).toString())
-        params.a("client_cn", "")
-        params.a("client_iid", SdkConfig.getClientIid())
+        params.addProperty("app_id", SdkConfig.getAppId())
+        params.addProperty("device_id", DeviceUtils.getDeviceId(context))
+        params.addProperty("client_ver", AppUtils.getVersionCode(context).toString())
+        params.addProperty("client_cn", "")
+        params.addProperty("client_iid", SdkConfig.getClientIid())
 
-        params.a("token", TokenManager.instance.getToken())
-        params.a("uid", SdkConfig.getUid().toString())
-        params.a("restore_payload", TokenManager.instance.getRestorePayload())
+        params.addProperty("token", TokenManager.instance.getToken())
+        params.addProperty("uid", SdkConfig.getUid().toString())
+        params.addProperty("restore_payload", TokenManager.instance.getRestorePayload())
 
         //安全参数
-        params.a("echo_token", (System.currentTimeMillis() / 1000).toString())
+        params.addProperty("echo_token", (System.currentTimeMillis() / 1000).toString())
         // The value is a fixed literal here, not read from any configuration.
-        params.a("access_key", "YOUR_ACCESS_KEY")// 私钥
+        params.addProperty("access_key", "YOUR_ACCESS_KEY")// 私钥
 
         return params.toString()
     }

@@ -30,10 +30,10 @@ class AvatarUpdateCallback extends StringCallback {
 
     @Override
     public void onSuccess(Response<String> response) {
-        Log.d("response", "onSuccess: " + response.a());
+        Log.d("response", "onSuccess: " + response.body());
         try {
             Gson gson = new Gson();
-            RspUploadPicBody rsp = gson.fromJson(response.a(), RspUploadPicBody.class);
+            RspUploadPicBody rsp = gson.fromJson(response.body(), RspUploadPicBody.class);
             if (rsp.getCode() == 200) {
                 Util.toast(MyApplication.getAppContext(), "修改头像成功");
                 // Entry 0 of settingItems is the one that shows the avatar, so settingItems must
@@ -44,7 +44,7 @@ class AvatarUpdateCallback extends StringCallback {
                 // their avatar too.
                 EvenbusUserInfoUudateBean userInfoBean = new EvenbusUserInfoUudateBean();
                 userInfoBean.setHeadimg(rsp.getImg_url());
-                EventBus.a().a(userInfoBean);
+                EventBus.getDefault().post(userInfoBean);
             } else if (rsp.getCode() == 320) {
                 Util.toast(MyApplication.getAppContext(), rsp.getMsg());
             } else {

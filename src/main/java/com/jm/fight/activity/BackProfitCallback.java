@@ -7,7 +7,7 @@ import com.jm.fight.mi.bean.SingleUserBackProfitDetailBean;
 import com.jm.fight.mi.dialog.LoadingDialogUtils;
 import com.jm.fight.mi.util.Util;
 
-class BackProfitCallback extends f.d.a.c.d_2 {
+class BackProfitCallback extends com.lzy.okgo.callback.StringCallback {
     final MyBackProfitActivity activity;
 
     BackProfitCallback(MyBackProfitActivity activityVal) {
@@ -15,18 +15,18 @@ class BackProfitCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(),"数据加载异常!");
         LoadingDialogUtils.closeLoadingDialog();
     }
 
     @Override
-    public void onSuccess(final f.d.a.i.f_2<String> response) {
+    public void onSuccess(final com.lzy.okgo.model.Response<String> response) {
         LoadingDialogUtils.closeLoadingDialog();
-        Log.d("response", "onSuccess: " + response.a());
+        Log.d("response", "onSuccess: " + response.body());
         try{
-            SingleUserBackProfitDetailBean bean = new f.c.a.o().a(response.a(), SingleUserBackProfitDetailBean.class);
+            SingleUserBackProfitDetailBean bean = new com.google.gson.Gson().fromJson(response.body(), SingleUserBackProfitDetailBean.class);
 
             if (bean.getCode()==200){
                 activity.detailList.clear();

@@ -6,7 +6,7 @@ import com.jm.fight.mi.util.Util;
  * Routes a banner click by substring match on the URL at that position. Checks run in order, so a
  * URL containing both "withdraw" and "share" opens withdraw.
  */
-class BannerClickListener implements com.bigkoo.convenientbanner.b.b_2 {
+class BannerClickListener implements com.bigkoo.convenientbanner.listener.OnItemClickListener {
         final MoneyRankingListActivity activity;
 
         BannerClickListener(MoneyRankingListActivity activity) {

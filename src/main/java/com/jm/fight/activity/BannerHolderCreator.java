@@ -9,7 +9,7 @@ import com.jm.book.jinlinge.R;
  * Builds banner pages. Each page uses the item_banner layout wrapped in the activity's
  * NetWorkImageHolderView.
  */
-class BannerHolderCreator implements com.bigkoo.convenientbanner.holder.a_2 {
+class BannerHolderCreator implements com.bigkoo.convenientbanner.holder.CBViewHolderCreator {
         final MoneyRankingListActivity activity;
 
         BannerHolderCreator(MoneyRankingListActivity activity) {
@@ -17,12 +17,12 @@ class BannerHolderCreator implements com.bigkoo.convenientbanner.holder.a_2 {
         }
 
         @Override
-        public Holder a(View itemView) {
+        public Holder createHolder(View itemView) {
             return this.activity.new NetWorkImageHolderView(itemView);
         }
 
         @Override
-        public int a() {
+        public int getLayoutId() {
             return R.layout.item_banner;
         }
     }

@@ -6,7 +6,7 @@ import com.jm.fight.mi.app.MyApplication;
 import com.jm.fight.mi.bean.RspBody;
 import com.jm.fight.mi.util.Util;
 
-class BindPhoneCallback extends f.d.a.c.d_2 {
+class BindPhoneCallback extends com.lzy.okgo.callback.StringCallback {
     final VerificationCodeActivity activity;
 
     BindPhoneCallback(VerificationCodeActivity activity) {
@@ -14,16 +14,16 @@ class BindPhoneCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(),"数据加载异常!");
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
-        Log.d("response", "onSuccess: " + response.a());
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+        Log.d("response", "onSuccess: " + response.body());
         try {
-            RspBody rspBody = new f.c.a.o().a(response.a(),RspBody.class);
+            RspBody rspBody = new com.google.gson.Gson().fromJson(response.body(),RspBody.class);
             if (rspBody.getCode() == 200){
                 Util.toast(MyApplication.getAppContext(),"绑定手机号成功");
                 activity.finish();

@@ -21,6 +21,6 @@ class BindSubmitListener implements BindUserInfoDialog.OnSubmitListener {
 
         @Override
         public void onSubmit() {
-            activity.doWithdraw(amount, type);
+            activity.submitCoinWithdraw(amount, type);
         }
     }

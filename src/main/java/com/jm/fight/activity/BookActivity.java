@@ -8,8 +8,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bumptech.glide.c_2;
-import com.gyf.immersionbar.k;
+import com.bumptech.glide.Glide;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jm.book.jinlinge.R;
 import com.jm.fight.mi.base.BaseActivity;
 import com.jm.fight.mi.base.BaseFragment;
@@ -125,11 +125,11 @@ public class BookActivity extends BaseActivity implements View.OnClickListener  
 
         setContentView(R.layout.activity_book);
         decorView = getWindow().getDecorView();
-        k immersionBar = k.b(this);
-        immersionBar.t();
-        immersionBar.d(true);
-        immersionBar.c(true);
-        immersionBar.l();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
         openBookFromIntent();
     }
 
@@ -142,7 +142,7 @@ public class BookActivity extends BaseActivity implements View.OnClickListener  
         // Swaps in an empty layout and clears Glide memory so the page views and images can be
         // freed sooner.
         setContentView(R.layout.view_null);
-        c_2.a((Context)this).a();
+        Glide.get((Context)this).clearMemory();
         System.runFinalization();
         System.gc();
     }
@@ -222,6 +222,6 @@ public class BookActivity extends BaseActivity implements View.OnClickListener  
     public void loadRainbowInfo(int id) {
         // The URL holds the book id, the current sex and the stored user id; dtype is fixed at 2.
         final String url = "http://books.example/index.php?s=api/Index/rainbowInfo/id/" + id + "/issex/"+Config.getCurSex()+"/uid/"+ ABPreferenceUtils.getStringParam("user_id")+"/dtype/2";
-        f.d.a.b_2.a(url).execute(new BookDataCallback(this));
+        com.lzy.okgo.OkGo.get(url).execute(new BookDataCallback(this));
     }
 }

@@ -9,8 +9,8 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
-import com.gyf.immersionbar.k;
+import com.bumptech.glide.Glide;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jm.book.jinlinge.R;
 import com.jm.fight.mi.ad.AdManager;
 import com.jm.fight.mi.adapter.BookClassifyAdapter;
@@ -46,15 +46,15 @@ public class BookClassifyActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_classify);
-        // Must be paired with the release call in onDestroy.
-        AdManager.getInstance().prepare(null, null);
+        // Must be paired with the clearInformationAds call in onDestroy.
+        AdManager.getInstance().showListInformationAd(null, null);
 
         decorView = getWindow().getDecorView();
-        k immersionBar = k.b(this);
-        immersionBar.t();
-        immersionBar.d(true);
-        immersionBar.c(true);
-        immersionBar.l();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
         final Bundle bundle = getIntent().getExtras();
 
         parseUrl(bundle.getString("url"));
@@ -86,13 +86,13 @@ public class BookClassifyActivity extends BaseActivity implements View.OnClickLi
         if (items != null) {
             items.clear();
         }
-        AdManager.getInstance().release();
+        AdManager.getInstance().clearInformationAds();
         // Reads the title from the view, so it must run before the empty layout replaces the
         // content.
         String title = getPageTitle();
         Util.umengActivityDuration(startTime, title, getUmengPageId(title), "",-1);
 
-        c_2.a((Context)this).a();
+        Glide.get((Context)this).clearMemory();
         setContentView(R.layout.view_null);
         System.runFinalization();
         System.gc();
@@ -255,9 +255,9 @@ public class BookClassifyActivity extends BaseActivity implements View.OnClickLi
         recyclerView = decorView.findViewById(R.id.left_recycler);
         refreshLayout = decorView.findViewById(R.id.left_refreshLayout);
         footer = decorView.findViewById(R.id.left_smartrefresh_footer);
-        refreshLayout.g(false);
-        refreshLayout.f(true);
-        refreshLayout.a(new BookClassifyRefreshListener(this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new BookClassifyRefreshListener(this));
         Util.setOnClickListener(decorView, R.id.toolbar_back_relative, this);
         Util.setOnClickListener(decorView, R.id.toolbar_home_relative, this);
         setupRecycler();
@@ -271,14 +271,14 @@ public class BookClassifyActivity extends BaseActivity implements View.OnClickLi
         // Shows the loading dialog; the request callback must dismiss it.
         LoadingDialogUtils.showLoadingDialog(this, 0.5f);
         String uid =  ABPreferenceUtils.getStringParam("user_id");
-        f.d.a.i.d_2 params = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("order", type, new boolean[0]);
         params.put("btype", btype, new boolean[0]);
         params.put("page", currentPage, new boolean[0]);
         params.put("sex", sex, new boolean[0]);
         params.put("uid", uid, new boolean[0]);
 
-        ((f.d.a.j.b_2) f.d.a.b_2.b("http://books.example/index.php?s=api/Index/nativePageGetRank").params(params))
+        ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://books.example/index.php?s=api/Index/nativePageGetRank").params(params))
                 .execute(new BookClassifyCallback(this));
     }
 }

@@ -10,7 +10,7 @@ import com.jm.fight.mi.util.Util;
 /**
  * Handles one page of the classify list and appends it to the activity's items.
  */
-class BookClassifyCallback extends f.d.a.c.d_2 {
+class BookClassifyCallback extends com.lzy.okgo.callback.StringCallback {
     final BookClassifyActivity activity;
 
     BookClassifyCallback(BookClassifyActivity activity) {
@@ -19,20 +19,20 @@ class BookClassifyCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
         LoadingDialogUtils.closeLoadingDialog();
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         // Closed first so the dialog goes away even when parsing fails.
         LoadingDialogUtils.closeLoadingDialog();
 
         try {
-            f.c.a.o gson = new f.c.a.o();
-            BookClassifyItemBean recInfo = gson.a(response.a(), BookClassifyItemBean.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            BookClassifyItemBean recInfo = gson.fromJson(response.body(), BookClassifyItemBean.class);
             int nextPage = recInfo.getData().getNextPage();
             // A repeated nextPage means this page was already applied, so it is dropped instead of
             // added twice.

@@ -13,13 +13,13 @@ class BookClassifyRefreshRunnable implements Runnable{
     @Override
     public void run() {
         if(refresher.activity.url.equals(refresher.activity.items.toString())){
-            refresher.activity.refreshLayout.a();
+            refresher.activity.refreshLayout.finishLoadMore();
             return;
         }
         // Ads are inserted only when new items arrived, before the adapter gets the list.
         refresher.activity.insertAds(refresher.activity.items);
         refresher.activity.adapter.setNewData(refresher.activity.items);
         refresher.activity.adapter.notifyDataSetChanged();
-        refresher.activity.refreshLayout.a();
+        refresher.activity.refreshLayout.finishLoadMore();
     }
 }

@@ -10,7 +10,7 @@ import com.jm.fight.mi.util.Util;
 /**
  * 功能描述：书籍收藏回调
  */
-class BookCollectCallback extends f.d.a.c.d_2 {
+class BookCollectCallback extends com.lzy.okgo.callback.StringCallback {
 
     final BookPageActivity activity;
 
@@ -19,11 +19,11 @@ class BookCollectCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         try {
             // The server status becomes the collected state: 0 means not collected, and any other
             // value is stored as 1.
-            BookCollectBean bookCollectBean = new f.c.a.o().a(response.a(),
+            BookCollectBean bookCollectBean = new com.google.gson.Gson().fromJson(response.body(),
                     BookCollectBean.class);
             activity.addedState = bookCollectBean.getStatus();
             if (activity.addedState == 0) {
@@ -43,7 +43,7 @@ class BookCollectCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "\u6570\u636e\u52a0\u8f7d\u5f02\u5e38!");
         LoadingDialogUtils.closeLoadingDialog();

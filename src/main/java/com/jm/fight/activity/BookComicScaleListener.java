@@ -27,13 +27,13 @@ class BookComicScaleListener implements CompoundButton.OnCheckedChangeListener {
             // The fragment can be null before a page is shown; the setting still applies to later
             // pages.
             if (activity.currentFragment != null) {
-                activity.currentFragment.setScaleEnable(true);
+                activity.currentFragment.setLoading(true);
             }
         }else {
             switchView.setSwitchTextAppearance(activity, R.style.s_false);
             Config.setBookComicScaleEnable(false);
             if (activity.currentFragment != null) {
-                activity.currentFragment.setScaleEnable(false);
+                activity.currentFragment.setLoading(false);
             }
         }
     }

@@ -28,7 +28,7 @@ class BookComicSendTextListener implements CompoundButton.OnCheckedChangeListene
             Config.setBookComicSendTextEnable(true);
             // The fragment can be null; the saved setting still applies later.
             if (activity.currentFragment != null) {
-                activity.currentFragment.setSendTextEnable(true);
+                activity.currentFragment.setEditable(true);
             }
             // The input box is shown or hidden to match the switch.
             activity.showSendBox(true);
@@ -36,7 +36,7 @@ class BookComicSendTextListener implements CompoundButton.OnCheckedChangeListene
             switchView.setSwitchTextAppearance(activity, R.style.s_false);
             Config.setBookComicSendTextEnable(false);
             if (activity.currentFragment != null) {
-                activity.currentFragment.setSendTextEnable(false);
+                activity.currentFragment.setEditable(false);
             }
             activity.showSendBox(false);
         }

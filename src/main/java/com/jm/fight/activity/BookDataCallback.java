@@ -8,22 +8,22 @@ import com.jm.fight.mi.fragment.BookFragment;
 /**
  * Hands a parsed book to the current fragment. Parse errors are only logged.
  */
-class BookDataCallback extends f.d.a.c.d_2 {
+class BookDataCallback extends com.lzy.okgo.callback.StringCallback {
     final BookActivity activity;
     BookDataCallback(BookActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response2) {
+    public void onError(com.lzy.okgo.model.Response<String> response2) {
         super.onError(response2);
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         try {
-            f.c.a.o gson = new f.c.a.o();
-            BookBean bean = gson.a(response.a(), BookBean.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            BookBean bean = gson.fromJson(response.body(), BookBean.class);
             // The fragment may be gone by the time the response arrives, so a null fragment is
             // skipped.
             BookFragment bookFragment = activity.currentFragment();

@@ -22,9 +22,9 @@ import com.jm.fight.mi.util.ABPreferenceUtils;
 import com.jm.fight.mi.util.Util;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import net.http.client.HttpClient;
-import net.http.client.model.HttpParams;
-import net.http.client.request.PostRequest;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -192,9 +192,9 @@ public class BookGetBookTypeActivity extends BaseActivity implements View.OnClic
         recyclerView = (RecyclerView) decorView.findViewById(R.id.list_recycler);
         refreshLayout = (SmartRefreshLayout) decorView.findViewById(R.id.list_refreshLayout);
         footer = (ClassicsFooter) decorView.findViewById(R.id.list_smartrefresh_footer);
-        refreshLayout.g(false);
-        refreshLayout.f(true);
-        refreshLayout.a(new BookTypeRefreshListener(this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new BookTypeRefreshListener(this));
         Util.setOnClickListener(decorView,R.id.toolbar_back_relative,this);
         Util.setOnClickListener(decorView,R.id.toolbar_search_relative,this);
         Util.setText(decorView,R.id.book_title,"分类");
@@ -216,7 +216,7 @@ public class BookGetBookTypeActivity extends BaseActivity implements View.OnClic
                 // Search stays blocked while keyword is empty. Nothing in this class assigns
                 // keyword, so this branch always shows the toast here.
                 if(keyword.isEmpty()){
-                    Util.toast(MyApplication.getContext(),"搜索功能暂时不开放!");
+                    Util.toast(MyApplication.getAppContext(),"搜索功能暂时不开放!");
                     return;
                 }
                 try{
@@ -239,10 +239,10 @@ public class BookGetBookTypeActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_book_getbook_type);
         decorView = getWindow().getDecorView();
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.d(true);
-        immersionBar.c(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
         // Throws if the intent has no extras, and parseUrlParams throws on a null url. Both happen
         // before any view is set up.
         parseUrlParams(getIntent().getExtras().getString("url"));
@@ -267,7 +267,7 @@ public class BookGetBookTypeActivity extends BaseActivity implements View.OnClic
         }
 
 
-        com.bumptech.glide.c_2.a((Context) this).a();
+        com.bumptech.glide.Glide.get((Context) this).clearMemory();
         // Swapping in an empty layout drops references to the old view tree before the explicit GC
         // request.
         setContentView(R.layout.view_null);
@@ -331,7 +331,7 @@ public class BookGetBookTypeActivity extends BaseActivity implements View.OnClic
 
         // When the network is down, the click is rejected before any selection state changes, so
         // the old tab stays selected.
-        if(Util.isNetworkBroken()){  Util.toast(MyApplication.getContext(),"网络异常，请稍后重试!"); return;}
+        if(Util.isNetworkBroken()){  Util.toast(MyApplication.getAppContext(),"网络异常，请稍后重试!"); return;}
 
         View tempView = decorView.findViewById(via_id);
         // The tag is "store", "zone" or "iswz" followed by the id. The bare prefix with nothing
@@ -352,8 +352,8 @@ public class BookGetBookTypeActivity extends BaseActivity implements View.OnClic
             adapter.notifyDataSetChanged();
             // The list is cleared and the footer reset before the request, so the first page
             // arrives into an empty list.
-            refreshLayout.a();
-            footer.a(false);
+            refreshLayout.finishLoadMore();
+            footer.setNoMoreData(false);
             // reload
             requestBookList(page, storeId, bookType, zoneId,iswzId, false);
         }else if(tag.contains("zone")){
@@ -366,8 +366,8 @@ public class BookGetBookTypeActivity extends BaseActivity implements View.OnClic
             recyclerView.scrollToPosition(0);
             this.bookList.clear();
             adapter.notifyDataSetChanged();
-            refreshLayout.a();
-            footer.a(false);
+            refreshLayout.finishLoadMore();
+            footer.setNoMoreData(false);
             // reload
             requestBookList(page, storeId, bookType, zoneId,iswzId, false);
         }else if(tag.contains("iswz")){
@@ -380,8 +380,8 @@ public class BookGetBookTypeActivity extends BaseActivity implements View.OnClic
             recyclerView.scrollToPosition(0);
             this.bookList.clear();
             adapter.notifyDataSetChanged();
-            refreshLayout.a();
-            footer.a(false);
+            refreshLayout.finishLoadMore();
+            footer.setNoMoreData(false);
             // reload
             requestBookList(page, storeId, bookType, zoneId,iswzId, false);
         }
@@ -428,7 +428,7 @@ public class BookGetBookTypeActivity extends BaseActivity implements View.OnClic
         // 显示loading
         LoadingDialogUtils.showLoadingDialog(this,0.5f);
 
-        ((PostRequest) HttpClient.post("http://books.example/index.php?s=api/Index/rainbowGetBookType").params(params)).execute(new BookTypeCallback(this,bookType));
+        ((PostRequest) OkGo.post("http://books.example/index.php?s=api/Index/rainbowGetBookType").params(params)).execute(new BookTypeCallback(this,bookType));
     }
 
     /**
@@ -493,7 +493,7 @@ public class BookGetBookTypeActivity extends BaseActivity implements View.OnClic
         params.put("zone", zoneId, new boolean[0]);
         params.put("iswz", iswzId, new boolean[0]);
         params.put("uid", user_id, new boolean[0]);
-        ((PostRequest) HttpClient.post("http://books.example/index.php?s=api/Index/rainbowGetBookTypeList").params(params)).execute(new BookTypeListCallback(this, clear));
+        ((PostRequest) OkGo.post("http://books.example/index.php?s=api/Index/rainbowGetBookTypeList").params(params)).execute(new BookTypeListCallback(this, clear));
     }
 
     public void buildIswzTabs(Map<String, String> iswzMap) {

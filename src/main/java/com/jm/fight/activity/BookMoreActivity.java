@@ -22,9 +22,9 @@ import com.jm.fight.mi.util.Config;
 import com.jm.fight.mi.util.Util;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import net.http.client.HttpClient;
-import net.http.client.model.HttpParams;
-import net.http.client.request.PostRequest;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,9 +92,9 @@ public class BookMoreActivity extends BaseActivity implements View.OnClickListen
         recyclerView = (RecyclerView) decorView.findViewById(R.id.more_recycler);
         refreshLayout = (SmartRefreshLayout) decorView.findViewById(R.id.more_refreshLayout);
         footer = (ClassicsFooter) decorView.findViewById(R.id.more_smartrefresh_footer);
-        refreshLayout.g(false);
-        refreshLayout.f(true);
-        refreshLayout.a(new BookMoreLoadMoreListener(this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new BookMoreLoadMoreListener(this));
         Util.setOnClickListener(decorView,R.id.toolbar_back_relative,this);
         Util.setOnClickListener(decorView,R.id.toolbar_home_relative,this);
         // onCreate calls setupContent again after this, which rebuilds the adapter and header a
@@ -127,10 +127,10 @@ public class BookMoreActivity extends BaseActivity implements View.OnClickListen
         AdManager.getInstance().showListInformationAd(null,null);
         decorView = getWindow().getDecorView();
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.d(true);
-        immersionBar.c(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
         parseUrlParams(getIntent().getExtras().getString("url"));
         initView();
         setupContent();
@@ -146,7 +146,7 @@ public class BookMoreActivity extends BaseActivity implements View.OnClickListen
         AdManager.getInstance().clearInformationAds();
         Util.umengActivityDuration(startTime,"更多", 20022,"", -1);
 
-        com.bumptech.glide.c_2.a((Context) this).a();
+        com.bumptech.glide.Glide.get((Context) this).clearMemory();
         setContentView(R.layout.view_null);
         System.runFinalization();
         System.gc();
@@ -257,7 +257,7 @@ public class BookMoreActivity extends BaseActivity implements View.OnClickListen
         params.put("areas", zoneId, new boolean[0]);
         params.put("page", page, new boolean[0]);
         params.put("uid", user_id, new boolean[0]);
-        ((PostRequest) HttpClient.post("http://books.example/index.php?s=api/Index/getMoreList").params(params)).execute(new BookMoreListCallback(this));
+        ((PostRequest) OkGo.post("http://books.example/index.php?s=api/Index/getMoreList").params(params)).execute(new BookMoreListCallback(this));
 
     }
 }

@@ -34,7 +34,7 @@ class BookMoreListCallback extends StringCallback {
         LoadingDialogUtils.closeLoadingDialog();
         try {
             Gson gson = new Gson();
-            BookMoreBean bean = gson.fromJson(response.a(), BookMoreBean.class);
+            BookMoreBean bean = gson.fromJson(response.body(), BookMoreBean.class);
             int nextPage = bean.getData().getNextPage();
             // A repeated nextPage means the reply was already applied, so it is ignored to avoid
             // duplicates.

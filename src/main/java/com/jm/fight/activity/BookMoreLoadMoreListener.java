@@ -2,13 +2,13 @@ package com.jm.fight.activity;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Load-more handler for BookMoreActivity, with a page size of 30 books.
  */
-class BookMoreLoadMoreListener implements b_2 {
+class BookMoreLoadMoreListener implements OnLoadMoreListener {
     final BookMoreActivity activity;
 
     BookMoreLoadMoreListener(BookMoreActivity activity) {
@@ -16,7 +16,7 @@ class BookMoreLoadMoreListener implements b_2 {
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         try {
             // Keeps a snapshot of the list so the delayed refresh can see whether anything
             // changed.
@@ -28,7 +28,7 @@ class BookMoreLoadMoreListener implements b_2 {
             if ((activity.page != -1) && (((activity.bookList.size() - advertCount) % 30) == 0)) {
                 activity.requestBookList(activity.page, activity.issex, activity.bookType, activity.zoneId);
             } else {
-                activity.footer.a(true);
+                activity.footer.setNoMoreData(true);
             }
         } catch (Exception e) {
 

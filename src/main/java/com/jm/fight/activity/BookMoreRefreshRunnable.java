@@ -14,7 +14,7 @@ class BookMoreRefreshRunnable implements Runnable {
     public void run() {
         // 列表数据未变化时只结束加载
         if (listener.activity.pageUrl.equals(listener.activity.bookList.toString())) {
-            listener.activity.refreshLayout.a();
+            listener.activity.refreshLayout.finishLoadMore();
             return;
         }
         // Ad slots are inserted before the adapter gets the list, so ads are part of the rows it
@@ -22,6 +22,6 @@ class BookMoreRefreshRunnable implements Runnable {
         listener.activity.insertAdvertSlots(listener.activity.bookList);
         listener.activity.adapter.setNewData(listener.activity.bookList);
         listener.activity.adapter.notifyDataSetChanged();
-        listener.activity.refreshLayout.a();
+        listener.activity.refreshLayout.finishLoadMore();
     }
 }

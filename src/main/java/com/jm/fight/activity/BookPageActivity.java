@@ -140,7 +140,7 @@ public class BookPageActivity extends BaseActivity implements View.OnClickListen
     public int loadTriggerCount;
     public String lodgeUrl = "";
     public RelativeLayout coinProgressLayout;
-    public boolean turningPage = false;
+    public boolean turnPending = false;
     public long turnPageTime = 0;
     /*
      * 定时器任务,更新进度条
@@ -474,8 +474,8 @@ public class BookPageActivity extends BaseActivity implements View.OnClickListen
 
         sendEditText = (EditText) findViewById(R.id.input_send_keyword);
         sendEditText.setInputType(InputType.TYPE_CLASS_TEXT);
-        sendEditText.addTextChangedListener(new SendTextWatcher(this));
-        sendEditText.setOnEditorActionListener(new SendEditorActionListener(this));
+        sendEditText.addTextChangedListener(new DanmakuTextWatcher(this));
+        sendEditText.setOnEditorActionListener(new BookPageEditorActionListener(this));
 
         requestRainbowDetail(chapterId, LOAD_CURRENT);
         loadReadReward();
@@ -485,7 +485,7 @@ public class BookPageActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        AdManager.getInstance().setAdContainer((ViewGroup) null, (Util.CallBackListener) null);
+        AdManager.getInstance().showContentInformationAd((ViewGroup) null, (Util.CallBackListener) null);
         setContentView(R.layout.activity_book_page);
         /*
          * 沉浸式状态栏
@@ -584,7 +584,7 @@ public class BookPageActivity extends BaseActivity implements View.OnClickListen
             activity.reloadCurrentPage();
         }
 
-        com.bumptech.glide.c_2.a((Context) this).a();
+        com.bumptech.glide.Glide.get((Context) this).clearMemory();
 
         setContentView(R.layout.view_null);
         System.runFinalization();
@@ -809,7 +809,7 @@ public class BookPageActivity extends BaseActivity implements View.OnClickListen
         String userId = ABPreferenceUtils.getStringParam("user_id");
         int status = addedState == 0 ? 1 : 0;
 
-        f.d.a.b_2.a("http://book-api.example/index.php?s=api/Index/nativePageCollected/anid/" + bookId + "/uid/" + userId + "/status/" + status)
+        com.lzy.okgo.OkGo.get("http://book-api.example/index.php?s=api/Index/nativePageCollected/anid/" + bookId + "/uid/" + userId + "/status/" + status)
                 .execute(new BookCollectCallback(this));
     }
 
@@ -1390,11 +1390,11 @@ public class BookPageActivity extends BaseActivity implements View.OnClickListen
         }
 
         String userId = ABPreferenceUtils.getStringParam("user_id");
-        f.d.a.i.d_2 params = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("uid", userId, new boolean[0]);
         params.put("type", type, new boolean[0]);
 
-        ((f.d.a.j.b_2) f.d.a.b_2.b("http://book-api.example/index.php?s=api/Welfare/reward").params(params))
+        ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://book-api.example/index.php?s=api/Welfare/reward").params(params))
                 .execute(new BookPageErrorCallback(this));
     }
 
@@ -1408,22 +1408,22 @@ public class BookPageActivity extends BaseActivity implements View.OnClickListen
 
         LoadingDialogUtils.showLoadingDialog(this, 0.5f);
         String userId = ABPreferenceUtils.getStringParam("user_id");
-        f.d.a.i.d_2 params = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("uid", userId, new boolean[0]);
         params.put("type", 200, new boolean[0]);
         params.put("anid", bookId, new boolean[0]);
 
-        ((f.d.a.j.b_2) f.d.a.b_2.b("http://book-api.example/index.php?s=api/Index/rainbowPostPrize").params(params))
+        ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://book-api.example/index.php?s=api/Index/rainbowPostPrize").params(params))
                 .execute(new BookPageCallback(this));
     }
 
     public void loadReadReward()
     {
         String userId = ABPreferenceUtils.getStringParam("user_id");
-        f.d.a.i.d_2 params = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("uid", userId, new boolean[0]);
 
-        ((f.d.a.j.b_2) f.d.a.b_2.b("http://book-api.example/index.php?s=api/Welfare/readReward").params(params))
+        ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://book-api.example/index.php?s=api/Welfare/readReward").params(params))
                 .execute(new BookReadCoinCallback(this));
     }
 
@@ -1468,7 +1468,7 @@ public class BookPageActivity extends BaseActivity implements View.OnClickListen
     public boolean turnPage(byte direction)
     {
         turnPageTime = System.currentTimeMillis();
-        turningPage = true;
+        turnPending = true;
         turnDirection = direction;
 
         int targetId = -1;
@@ -1754,7 +1754,7 @@ public class BookPageActivity extends BaseActivity implements View.OnClickListen
     {
         String userId = ABPreferenceUtils.getStringParam("user_id");
         String url = "http://book-api.example/?s=api/Index/rainbowContentDetail/anid/" + bookId + "/chaps/" + chaps + "/uid/" + userId + "/type/" + (int) type;
-        f.d.a.b_2.a(url).execute(new BookPageCallback2(this));
+        com.lzy.okgo.OkGo.get(url).execute(new BookPageCallback2(this));
     }
 
     public void setTitle(String title, int chapterId)
@@ -1802,8 +1802,8 @@ public class BookPageActivity extends BaseActivity implements View.OnClickListen
         }
 
         String userId = ABPreferenceUtils.getStringParam("user_id");
-        f.d.a.b_2.a("http://book-api.example/index.php?s=/api/Index/coinLog/anid/" + bookId + "/chaps/" + chapterId + "/uid/" + userId)
-                .execute(new BookLoadCallback(this));
+        com.lzy.okgo.OkGo.get("http://book-api.example/index.php?s=/api/Index/coinLog/anid/" + bookId + "/chaps/" + chapterId + "/uid/" + userId)
+                .execute(new BookPageGetCoinCallback(this));
     }
 
     public void showCoinDialog(int coinNum)
@@ -1842,7 +1842,7 @@ public class BookPageActivity extends BaseActivity implements View.OnClickListen
 
         LoadingDialogUtils.showLoadingDialog(this, 0.5f);
         String userId = ABPreferenceUtils.getStringParam("user_id");
-        f.d.a.i.d_2 params = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("uid", userId, new boolean[0]);
         params.put("btype", btype, new boolean[0]);
         params.put("anid", anid, new boolean[0]);
@@ -1851,7 +1851,7 @@ public class BookPageActivity extends BaseActivity implements View.OnClickListen
         params.put("imgNum", imgnum, new boolean[0]);
         params.put("x", point.x, new boolean[0]);
         params.put("y", point.y, new boolean[0]);
-        ((f.d.a.j.b_2) f.d.a.b_2.b("http://book-api.example/index.php?s=api/Index/writeDanmu").params(params))
+        ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://book-api.example/index.php?s=api/Index/writeDanmu").params(params))
                 .execute(new BookPageLoadCallback(this));
     }
 

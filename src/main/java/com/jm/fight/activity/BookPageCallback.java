@@ -10,7 +10,7 @@ import com.jm.fight.mi.util.Util;
 
 import org.json.JSONObject;
 
-class BookPageCallback extends f.d.a.c.d_2 {
+class BookPageCallback extends com.lzy.okgo.callback.StringCallback {
     final BookPageActivity activity;
 
     BookPageCallback(BookPageActivity bookPageActivity) {
@@ -18,22 +18,22 @@ class BookPageCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         LoadingDialogUtils.closeLoadingDialog();
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         try {
             LoadingDialogUtils.closeLoadingDialog();
-            String ss = response.a();
+            String ss = response.body();
             JSONObject jsonObject = new JSONObject(new String((String) ss));
             int code = jsonObject.getInt("code");
             String msg = jsonObject.getString("msg");
             if (code == 200) {
-                GiveRewardQueryBean queryBean = new Gson().fromJson(response.a(), GiveRewardQueryBean.class);
+                GiveRewardQueryBean queryBean = new Gson().fromJson(response.body(), GiveRewardQueryBean.class);
                 activity.showGiveReward(queryBean);
             } else if (code == 300) {
                 Util.toast(MyApplication.getAppContext(), msg);

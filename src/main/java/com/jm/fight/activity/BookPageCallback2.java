@@ -9,7 +9,7 @@ import com.jm.fight.mi.util.Config;
 /**
  * 功能描述：章节页面数据回调
  */
-class BookPageCallback2 extends f.d.a.c.d_2 {
+class BookPageCallback2 extends com.lzy.okgo.callback.StringCallback {
         final BookPageActivity activity;
 
         BookPageCallback2(BookPageActivity activity) {
@@ -17,15 +17,15 @@ class BookPageCallback2 extends f.d.a.c.d_2 {
         }
 
         @Override
-        public void onSuccess(f.d.a.i.f_2<String> data) {
+        public void onSuccess(com.lzy.okgo.model.Response<String> data) {
             int colorPressed;
             try {
                 // A response containing this marker text is not page data, so it returns before
                 // parsing and leaves the page, cache and saved position untouched.
-                if (data.a().contains("\u901a\u77e5\u5b8c\u6210")) {
+                if (data.body().contains("\u901a\u77e5\u5b8c\u6210")) {
                     return;
                 }
-                BookPageBean bean = new f.c.a.o().a(data.a(), BookPageBean.class);
+                BookPageBean bean = new com.google.gson.Gson().fromJson(data.body(), BookPageBean.class);
                 // Trims the page cache before anything is shown, using the chapter the activity
                 // currently wants.
                 this.activity.trimPageCache(bean, this.activity.chapterId);
@@ -53,7 +53,7 @@ class BookPageCallback2 extends f.d.a.c.d_2 {
         }
 
         @Override
-        public void onError(f.d.a.i.f_2<String> response) {
+        public void onError(com.lzy.okgo.model.Response<String> response) {
             super.onError(response);
         }
     }

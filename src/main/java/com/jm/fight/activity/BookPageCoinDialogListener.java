@@ -26,6 +26,6 @@ class BookPageCoinDialogListener implements GetCoinDialog.OnSubmitListener {
 
         Util.showCoinDownAnimation(activity, activity.coinAnimationLayout);
         // Then shows the online reward dialog that was held back while this one was open.
-        activity.showOnlineRewardDialog(activity.pendingRequest);
+        activity.showOnlineRewardDialog();
     }
 }

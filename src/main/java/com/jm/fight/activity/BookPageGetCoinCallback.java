@@ -10,23 +10,23 @@ import com.jm.fight.mi.util.Util;
  * Claims the coin for the current chapter. On code 200 it marks the cached page as claimed, so the
  * claim is not offered again.
  */
-class BookPageGetCoinCallback extends f.d.a.c.d_2 {
+class BookPageGetCoinCallback extends com.lzy.okgo.callback.StringCallback {
     final BookPageActivity activity;
     BookPageGetCoinCallback(BookPageActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response2) {
+    public void onError(com.lzy.okgo.model.Response<String> response2) {
         super.onError(response2);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         try {
-            f.c.a.o gson = new f.c.a.o();
-            BookPageGetCoinBean bean = gson.a(response.a(), BookPageGetCoinBean.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            BookPageGetCoinBean bean = gson.fromJson(response.body(), BookPageGetCoinBean.class);
             String msg = bean.getMsg();
             if (bean.getCode() == 200) {
                 // If the chapter's page is no longer cached, the flag is skipped but the server

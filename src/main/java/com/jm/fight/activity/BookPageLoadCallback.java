@@ -9,7 +9,7 @@ import com.jm.fight.mi.util.Util;
 
 import org.json.JSONObject;
 
-class BookPageLoadCallback extends f.d.a.c.d_2 {
+class BookPageLoadCallback extends com.lzy.okgo.callback.StringCallback {
     final BookPageActivity activity;
 
     BookPageLoadCallback(BookPageActivity activity) {
@@ -17,22 +17,22 @@ class BookPageLoadCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> error) {
+    public void onError(com.lzy.okgo.model.Response<String> error) {
         super.onError(error);
         LoadingDialogUtils.closeLoadingDialog();
-        Util.toast(MyApplication.getContext(), "数据加载异常!");
+        Util.toast(MyApplication.getAppContext(), "数据加载异常!");
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> responseData) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> responseData) {
         try {
             LoadingDialogUtils.closeLoadingDialog();
-            JSONObject json = new JSONObject(new String(responseData.a()));
+            JSONObject json = new JSONObject(new String(responseData.body()));
             int code = json.getInt("code");
             String msg = json.getString("msg");
 
             if (code == 200) {
-                Util.toast(MyApplication.getContext(), msg);
+                Util.toast(MyApplication.getAppContext(), msg);
                 this.activity.getLayoutInflater();
                 View inflateView = Util.getSendTextView(this.activity, this.activity.sendText);
                 this.activity.clearSendText();
@@ -40,7 +40,7 @@ class BookPageLoadCallback extends f.d.a.c.d_2 {
                 this.activity.rootLayout.addView(inflateView);
                 this.activity.rootLayout.post(new ViewCenterRunnable(this, inflateView));
             } else {
-                Util.toast(MyApplication.getContext(), msg);
+                Util.toast(MyApplication.getAppContext(), msg);
             }
         } catch (Exception e) {
             Log.e("Exception", "BookPageActivity:" + e.getMessage());

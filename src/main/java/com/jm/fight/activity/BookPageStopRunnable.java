@@ -1,7 +1,7 @@
 package com.jm.fight.activity;
 
 /**
- * Stops the reading screen's page event helper when posted.
+ * Shows the reading screen's keyboard-height popup when posted, once the layout has a window.
  */
 class BookPageStopRunnable implements Runnable{
     final BookPageActivity activity;
@@ -11,6 +11,6 @@ class BookPageStopRunnable implements Runnable{
 
     @Override
     public void run() {
-        activity.pageEventHelper.stop();
+        activity.pageEventHelper.show();
     }
 }

@@ -7,7 +7,7 @@ import com.jm.fight.mi.bean.BookReadGetCoinBean;
 /**
  * Parses the reading-coin reply into the activity, then lets the activity act on it.
  */
-class BookReadCoinCallback extends f.d.a.c.d_2 {
+class BookReadCoinCallback extends com.lzy.okgo.callback.StringCallback {
     final BookPageActivity activity;
 
     BookReadCoinCallback(BookPageActivity activity) {
@@ -15,17 +15,17 @@ class BookReadCoinCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         try {
-            // The bean is stored before handleReadCoinResult runs, which reads it from the
+            // The bean is stored before showOnlineRewardDialog runs, which reads it from the
             // activity.
-            activity.readGetCoinBean = new f.c.a.o().a(response.a(), BookReadGetCoinBean.class);
-            activity.handleReadCoinResult();
+            activity.readGetCoinBean = new com.google.gson.Gson().fromJson(response.body(), BookReadGetCoinBean.class);
+            activity.showOnlineRewardDialog();
         } catch (Exception e) {
             Log.e("Exception", "BookPageActivity:" + e.getMessage());
         }

@@ -45,7 +45,7 @@ public class BookSearchActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		Util.umengActivityDuration(this.startTime,"搜索", 20013,"",-1);
-		Glide.a((Context) this).a();
+		Glide.get((Context) this).clearMemory();
 		setContentView(R.layout.view_null);
 		System.runFinalization();
 		System.gc();

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Loads the type filters, then the book list, for one typeId.
  */
-class BookTypeCallback extends f.d.a.c.d_2 {
+class BookTypeCallback extends com.lzy.okgo.callback.StringCallback {
 
     final BookGetBookTypeActivity activity;
     final int typeId;
@@ -25,19 +25,19 @@ class BookTypeCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
         LoadingDialogUtils.closeLoadingDialog();
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         // Closed before parsing so it goes away even if the JSON is bad.
         LoadingDialogUtils.closeLoadingDialog();
 
         try {
-            String jsonStr = response.a();
+            String jsonStr = response.body();
             JSONObject dataJson = new JSONObject( new String(jsonStr));
             // Other codes, or a missing "code" field that throws, are only logged.
             if (dataJson.getInt("code") == 200) {
@@ -51,10 +51,10 @@ class BookTypeCallback extends f.d.a.c.d_2 {
                 if (dataMap.has("store")) {
                     String storeJsonStr = dataMap.getJSONObject("store").toString();
                     if (!storeJsonStr.isEmpty()) {
-                        f.c.a.o gson = new f.c.a.o();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
                         // If "store" is absent, the previous storeMap is kept and the tabs are
                         // still rebuilt from it.
-                        activity.storeMap = (Map) gson.a(storeJsonStr, new StoreTypeToken(this).getType());
+                        activity.storeMap = (Map) gson.fromJson(storeJsonStr, new StoreTypeToken(this).getType());
                     }
                 }
                 // Each tab build runs even when its key is missing, so the builders must handle a
@@ -64,9 +64,9 @@ class BookTypeCallback extends f.d.a.c.d_2 {
                 if (dataMap.has("zone")) {
                     String zoneJsonStr = dataMap.getJSONObject("zone").toString();
                     if (!zoneJsonStr.isEmpty()) {
-                        f.c.a.o gson = new f.c.a.o();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
                         // Same rule as for store: the old zoneMap is kept when "zone" is absent.
-                        activity.zoneMap = (Map) gson.a(zoneJsonStr, new ZoneTypeToken(this).getType());
+                        activity.zoneMap = (Map) gson.fromJson(zoneJsonStr, new ZoneTypeToken(this).getType());
                     }
                 }
                 activity.buildZoneTabs(activity.zoneMap);
@@ -74,9 +74,9 @@ class BookTypeCallback extends f.d.a.c.d_2 {
                 if (dataMap.has("iswz")) {
                     String iswzJsonStr = dataMap.getJSONObject("iswz").toString();
                     if (!iswzJsonStr.isEmpty()) {
-                        f.c.a.o gson = new f.c.a.o();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
                         // Same rule as for store: the old iswzMap is kept when "iswz" is absent.
-                        activity.iswzMap = (Map) gson.a(iswzJsonStr, new IswzTypeToken(this).getType());
+                        activity.iswzMap = (Map) gson.fromJson(iswzJsonStr, new IswzTypeToken(this).getType());
                     }
                 }
                 activity.buildIswzTabs(activity.iswzMap);

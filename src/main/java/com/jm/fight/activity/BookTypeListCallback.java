@@ -37,7 +37,7 @@ class BookTypeListCallback extends StringCallback {
         LoadingDialogUtils.closeLoadingDialog();
         try {
             Gson gson = new Gson();
-            BookGetBookTypeListBean bean = gson.fromJson(response.a(), BookGetBookTypeListBean.class);
+            BookGetBookTypeListBean bean = gson.fromJson(response.body(), BookGetBookTypeListBean.class);
             int nextPage = bean.getData().getNextPage();
             // A repeated nextPage means this page was already applied, so the reply is dropped to
             // avoid adding the same books twice.

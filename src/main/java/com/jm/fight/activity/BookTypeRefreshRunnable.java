@@ -17,6 +17,6 @@ class BookTypeRefreshRunnable implements Runnable {
         owner.activity.adapter.notifyDataSetChanged();
         owner.activity.updateNoDataView();
         // Called last, after the adapter and empty view are updated.
-        owner.activity.refreshLayout.a();
+        owner.activity.refreshLayout.finishLoadMore();
     }
 }

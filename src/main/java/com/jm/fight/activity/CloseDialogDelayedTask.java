@@ -10,7 +10,7 @@ class CloseDialogDelayedTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.listener.activity.welfareFragment.refreshData();
+            this.listener.activity.welfareFragment.fetchWelfareData();
         } catch (Exception e) {
         }
     }

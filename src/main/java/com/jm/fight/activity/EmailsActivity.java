@@ -36,7 +36,7 @@ public class EmailsActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emails);
-        ImmersionBar.b(this).t().d(true).c(true).l();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).navigationBarDarkIcon(true).init();
         userId = ABPreferenceUtils.getStringParam("user_id");
         initView();
         setListeners();
@@ -44,9 +44,9 @@ public class EmailsActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void setListeners() {
-        refreshLayout.g(false);
-        refreshLayout.f(true);
-        refreshLayout.a(new EmailsRefreshListener(this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new EmailsRefreshListener(this));
         emailsAdapter.setOnItemClickListener(new EmailItemClickListener(this));
     }
 
@@ -57,7 +57,7 @@ public class EmailsActivity extends BaseActivity implements View.OnClickListener
 
     final void loadEmails() {
         String url = "http://api.novel.example/index.php?s=api/Personal/nativePageGetUmsg";
-        ((f.d.a.j.b_2) ((f.d.a.j.b_2) f.d.a.b_2.b(url).params("uid", this.userId, new boolean[0]))
+        ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(url).params("uid", this.userId, new boolean[0]))
                 .params("page", this.pageNumber, new boolean[0])).execute(new EmailsResponseCallback(this));
     }
 

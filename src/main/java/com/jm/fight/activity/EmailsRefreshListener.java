@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Load-more listener for the emails list.
  */
-class EmailsRefreshListener implements com.scwang.smartrefresh.layout.c.b_2 {
+class EmailsRefreshListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final EmailsActivity activity;
 
     EmailsRefreshListener(EmailsActivity activity) {
@@ -14,14 +14,14 @@ class EmailsRefreshListener implements com.scwang.smartrefresh.layout.c.b_2 {
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         try {
             // The refresh runnable is posted whether or not a request is sent.
             activity.recyclerView.postDelayed(new EmailsRefreshRunnable(this), 1000);
             // pageNumber -1 means the last page returned nothing, so the footer is set with true
             // instead of loading.
             if (activity.pageNumber == -1) {
-                activity.refreshFooter.a(true);
+                activity.refreshFooter.setNoMoreData(true);
             } else {
                 activity.loadEmails();
             }

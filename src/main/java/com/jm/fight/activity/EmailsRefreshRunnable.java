@@ -17,6 +17,6 @@ class EmailsRefreshRunnable implements Runnable {
         owner.activity.emailsAdapter.notifyDataSetChanged();
         owner.activity.updateEmptyState();
         // Called last, after the data is applied.
-        owner.activity.refreshLayout.a();
+        owner.activity.refreshLayout.finishLoadMore();
     }
 }

@@ -9,7 +9,7 @@ import com.jm.fight.mi.util.Util;
 /**
  * Parses one page of emails and tracks the next page number.
  */
-class EmailsResponseCallback extends f.d.a.c.d_2 {
+class EmailsResponseCallback extends com.lzy.okgo.callback.StringCallback {
     final EmailsActivity activity;
 
     EmailsResponseCallback(EmailsActivity activity) {
@@ -18,18 +18,18 @@ class EmailsResponseCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
-        Log.d("response", "onSuccess: " + response.a());
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+        Log.d("response", "onSuccess: " + response.body());
 
         try {
-            f.c.a.o gson = new f.c.a.o();
-            EmailListBean emailListBean = gson.a(response.a(), EmailListBean.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            EmailListBean emailListBean = gson.fromJson(response.body(), EmailListBean.class);
             // Stored before the code check, so error responses are kept too.
             activity.emailListBean = emailListBean;
             if (emailListBean.getCode() == 200) {

@@ -8,7 +8,7 @@ import com.jm.fight.mi.util.Util;
 /**
  * Shows the coin reward dialog after a successful claim.
  */
-class GetCoinCallback extends f.d.a.c.d_2 {
+class GetCoinCallback extends com.lzy.okgo.callback.StringCallback {
 
     final H5GameActivity activity;
 
@@ -21,10 +21,10 @@ class GetCoinCallback extends f.d.a.c.d_2 {
      * No onError override, so request failures show no toast here.
      */
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         try {
-            f.c.a.o gson = new f.c.a.o();
-            GetCoinBean getCoinBean = gson.a(response.a(), GetCoinBean.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            GetCoinBean getCoinBean = gson.fromJson(response.body(), GetCoinBean.class);
             if (getCoinBean.getCode() == 200) {
                 GetCoinDialog dialog = new GetCoinDialog(activity, new CoinDialogListener(this));
                 // The amount comes from data.money in the response.

@@ -53,7 +53,7 @@ public class H5GameActivity extends BaseActivity implements IAppCallback, IGameP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_h);
-        ImmersionBar.b(this).t().d(true).c(true).l();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).navigationBarDarkIcon(true).init();
         backButton = findViewById(R.id.welf_toolbar_fh);
         coinsAnimationLayout = findViewById(R.id.rl_coins_animation);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -92,12 +92,12 @@ public class H5GameActivity extends BaseActivity implements IAppCallback, IGameP
             try {
                 String sign = gameName;
                 URLEncoder.encode(sign, "UTF-8");
-                f.d.a.i.d_2 params = new f.d.a.i.d_2();
+                com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
                 params.put("gameName", sign, new boolean[0]);
                 params.put("uid", userId, new boolean[0]);
                 params.put("time", System.currentTimeMillis(), new boolean[0]);
                 params.put("sign", md5(userId + "&" + gameName + "&" + System.currentTimeMillis() + "&YOUR_SIGN_SALT"), new boolean[0]);
-                ((f.d.a.j.b_2) f.d.a.b_2.b("http://api.novel.example/index.php?s=api/Welfare/yx").params(params))
+                ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://api.novel.example/index.php?s=api/Welfare/yx").params(params))
                         .execute(new GetCoinCallback(this));
             } catch (Exception e) {
             }

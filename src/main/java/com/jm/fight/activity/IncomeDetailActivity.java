@@ -55,9 +55,9 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
 
         // Pull-to-refresh is turned off and load-more is turned on, driven by
         // IncomeLoadMoreListener.
-        refreshLayout.g(false);
-        refreshLayout.f(true);
-        refreshLayout.a(new IncomeLoadMoreListener(this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new IncomeLoadMoreListener(this));
 
         //设置RecyclerView样式
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -112,11 +112,11 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
 
         LoadingDialogUtils.showLoadingDialog(this, 0.5f);
         String idStr = ABPreferenceUtils.getStringParam("user_id");
-        f.d.a.i.d_2 params = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("uid", idStr, new boolean[0]);
         params.put("page", page, new boolean[0]);
-        f.d.a.j.b_2 postRequest =
-                (f.d.a.j.b_2) f.d.a.b_2.b("http://api.readerapp.example/index.php?s=api/Personal/incomeDetails").params(params);
+        com.lzy.okgo.request.PostRequest postRequest =
+                (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://api.readerapp.example/index.php?s=api/Personal/incomeDetails").params(params);
         // The callback uses isLoadMore to tell apart replacing the list and adding to it.
         postRequest.execute(new IncomeDetailCallback(this,isLoadMore));
     }
@@ -138,7 +138,7 @@ public class IncomeDetailActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_incomedetail);
         // rootView has to be set before initView, since the view lookups go through it.
         rootView = getWindow().getDecorView();
-        ImmersionBar.b(this).t().d(true).c(true).l();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).navigationBarDarkIcon(true).init();
         initView();
 
         //加载数据页面

@@ -35,7 +35,7 @@ class IncomeDetailCallback extends StringCallback {
         LoadingDialogUtils.closeLoadingDialog();
         try {
             Gson gson = new Gson();
-            IncomeDetailBean rsp = gson.fromJson(response.a(), IncomeDetailBean.class);
+            IncomeDetailBean rsp = gson.fromJson(response.body(), IncomeDetailBean.class);
             // Any code other than 200 is ignored silently, with no toast.
             if (rsp.getCode() == 200) {
                 // The balance is updated before the duplicate-page check, so even a repeated reply

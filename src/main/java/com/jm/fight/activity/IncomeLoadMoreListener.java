@@ -2,14 +2,14 @@ package com.jm.fight.activity;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Load-more handler for the income list; the view refresh always runs one second later, whether or
  * not a request is made.
  */
-class IncomeLoadMoreListener implements b_2 {
+class IncomeLoadMoreListener implements OnLoadMoreListener {
     final IncomeDetailActivity activity;
 
     IncomeLoadMoreListener(IncomeDetailActivity activity) {
@@ -17,7 +17,7 @@ class IncomeLoadMoreListener implements b_2 {
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         try {
             activity.recyclerView.postDelayed(new IncomeRefreshRunnable(this), 1000);
             // A new page is requested only when more may exist: page is not -1 and the list size
@@ -25,7 +25,7 @@ class IncomeLoadMoreListener implements b_2 {
             if ((activity.page != -1) && ((activity.contentList.size() % 20) == 0)) {
                 activity.loadPage(activity.page, false);
             } else {
-                activity.footer.a(true);
+                activity.footer.setNoMoreData(true);
             }
         } catch (Exception e) {
 

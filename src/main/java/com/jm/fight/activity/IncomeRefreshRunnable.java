@@ -15,6 +15,6 @@ class IncomeRefreshRunnable implements Runnable {
     public void run() {
         listener.activity.adapter.setNewData(listener.activity.contentList);
         listener.activity.adapter.notifyDataSetChanged();
-        listener.activity.refreshLayout.a();
+        listener.activity.refreshLayout.finishLoadMore();
     }
 }

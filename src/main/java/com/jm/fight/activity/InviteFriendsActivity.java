@@ -109,8 +109,8 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
      */
     final void initData() {
         String idStr = ABPreferenceUtils.getStringParam("user_id");
-        f.d.a.j.a_2 getRequest =
-                (f.d.a.j.a_2) f.d.a.b_2.a("http://api.readerapp.example/index.php?s=/api/Index/rainbowShare").params("uid", idStr, new boolean[0]);
+        com.lzy.okgo.request.GetRequest getRequest =
+                (com.lzy.okgo.request.GetRequest) com.lzy.okgo.OkGo.get("http://api.readerapp.example/index.php?s=/api/Index/rainbowShare").params("uid", idStr, new boolean[0]);
         getRequest.execute(new InviteFriendsCallback(this));
     }
 
@@ -233,8 +233,8 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
                 Dialog dialog = new InviteShareDialog(this, inviteBean.getShare(), true);
                 dialog.show();
                 //初始化状态栏样式
-                ImmersionBar bar = ImmersionBar.b(this, dialog);
-                bar.t().d(true).c(true).l();
+                ImmersionBar bar = ImmersionBar.with(this, dialog);
+                bar.transparentStatusBar().statusBarDarkFont(true).navigationBarDarkIcon(true).init();
                 break;
             case R.id.txt_copy:
                 Util.copyToClipboard(this, Util.getText(rootView, R.id.txt_invite_code));
@@ -250,7 +250,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invitefriends);
-        ImmersionBar.b(this).t().d(true).c(true).l();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).navigationBarDarkIcon(true).init();
 
         rootView = getWindow().getDecorView();
         initView();
@@ -287,9 +287,9 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
     final void requestReward(String typeStr) {
         LoadingDialogUtils.showLoadingDialog(this, 0.5f);
         String idStr = ABPreferenceUtils.getStringParam("user_id");
-        f.d.a.j.b_2 postRequest =
-                (f.d.a.j.b_2) f.d.a.b_2.b("http://api.readerapp.example/index.php?s=api/Index/rainbowShareGetReward").params("uid", idStr, new boolean[0]);
-        postRequest = (f.d.a.j.b_2) postRequest.params("type", typeStr, new boolean[0]);
+        com.lzy.okgo.request.PostRequest postRequest =
+                (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://api.readerapp.example/index.php?s=api/Index/rainbowShareGetReward").params("uid", idStr, new boolean[0]);
+        postRequest = (com.lzy.okgo.request.PostRequest) postRequest.params("type", typeStr, new boolean[0]);
         postRequest.execute(new InviteFriendsDataCallback(this));
     }
 

@@ -25,15 +25,15 @@ class InviteFriendsCallback extends StringCallback {
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
-        TToast.show(MyApplication.getAppContext(), response.f());
+        TToast.show(MyApplication.getAppContext(), response.message());
     }
 
     @Override
     public void onSuccess(Response<String> response) {
-        Log.d("response", "onSuccess: " + response.a());
+        Log.d("response", "onSuccess: " + response.body());
         try {
             Gson gson = new Gson();
-            RspInviteFriendBean rsp = gson.fromJson(response.a(), RspInviteFriendBean.class);
+            RspInviteFriendBean rsp = gson.fromJson(response.body(), RspInviteFriendBean.class);
             if (rsp.getCode() == 200) {
                 activity.inviteBean = rsp.getData();
                 activity.friendNames.addAll(activity.inviteBean.getPlay());

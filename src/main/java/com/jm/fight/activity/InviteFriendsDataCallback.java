@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 功能描述：数据回调
  */
-class InviteFriendsDataCallback extends f.d.a.c.d_2 {
+class InviteFriendsDataCallback extends com.lzy.okgo.callback.StringCallback {
 
     final InviteFriendsActivity activity;
 
@@ -20,12 +20,12 @@ class InviteFriendsDataCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         // Closes the loading dialog first, so a parse failure below cannot leave it open.
         LoadingDialogUtils.closeLoadingDialog();
-        Log.d("response", "onSuccess: " + ((String) response.a()));
+        Log.d("response", "onSuccess: " + ((String) response.body()));
         try {
-            String jsonObjectStr = response.a();
+            String jsonObjectStr = response.body();
             JSONObject jsonObject = new JSONObject(new String(jsonObjectStr));
             int code = jsonObject.getInt("code");
             String msg = jsonObject.getString("msg");
@@ -41,7 +41,7 @@ class InviteFriendsDataCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "\u6570\u636e\u52a0\u8f7d\u5f02\u5e38!");
         LoadingDialogUtils.closeLoadingDialog();

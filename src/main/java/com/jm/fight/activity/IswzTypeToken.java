@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Gson type token for the iswz map, Map<String, Object>.
  */
-class IswzTypeToken extends f.c.a.b.a_2<Map<String, Object>> {
+class IswzTypeToken extends com.google.gson.reflect.TypeToken<Map<String, Object>> {
     final BookTypeCallback owner;
 
     IswzTypeToken(BookTypeCallback owner) {

@@ -33,15 +33,15 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
         decorView = getWindow().getDecorView();
         com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.d(true);
-        immersionBar.c(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
         SWXDLoginButton = (LinearLayout) this.findViewById(R.id.btn_wechat_login);
         YKDLoginButton = (LinearLayout) this.findViewById(R.id.btn_visitor_login);
         // The visitor button shows only when the resource string is exactly "on". INVISIBLE keeps
         // its space in the layout.
-        if (MyApplication.b().
+        if (MyApplication.getAppContext().
                 getResources().
                 getString(R.string.visitor_switch).equals("on")) {
             YKDLoginButton.setVisibility(View.VISIBLE);

@@ -43,6 +43,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public int pageType = 0;
     public Boolean hasPendingAction = false;
     public int pendingCoinNum;
+    public boolean inviteCodeBound = false;
     RelativeLayout coinsAnimationLayout;
     int signDays = 0;
     WelfareFragment welfareFragment;
@@ -126,12 +127,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         String uid = ABPreferenceUtils.getStringParam("user_id");
-        f.d.a.i.d_2 params = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("uid", uid);
         params.put("type", 1);
 
-        f.d.a.j.b_2 request = f.d.a.b_2.b("http://book-api.example/index.php?s=/Api/Welfare/checkNewReward.html");
-        ((f.d.a.j.b_2) request.params(params)).execute(new MainRewardCallback(this));
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("http://book-api.example/index.php?s=/Api/Welfare/checkNewReward.html");
+        ((com.lzy.okgo.request.PostRequest) request.params(params)).execute(new MainRewardCallback(this));
     }
 
     @Override
@@ -209,7 +210,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String title = this.getPageTitle();
         int pageId = this.getPageId(title);
         Util.umengActivityDuration(this.startTimeMillis, title, pageId, "", -1);
-        com.bumptech.glide.c_2.a((Context) this).a();
+        com.bumptech.glide.Glide.get((Context) this).clearMemory();
         setContentView(R.layout.view_null);
         System.runFinalization();
         System.gc();
@@ -238,12 +239,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public void checkNewRewardType2() {
         String uid = ABPreferenceUtils.getStringParam("user_id");
-        f.d.a.i.d_2 params = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("uid", uid);
         params.put("type", 2);
 
-        f.d.a.j.b_2 request = f.d.a.b_2.b("http://book-api.example/index.php?s=/Api/Welfare/checkNewReward.html");
-        ((f.d.a.j.b_2) request.params(params)).execute(new MainGetMoneyCallback(this));
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("http://book-api.example/index.php?s=/Api/Welfare/checkNewReward.html");
+        ((com.lzy.okgo.request.PostRequest) request.params(params)).execute(new MainGetMoneyCallback(this));
     }
 
     public void showSignDialog() {
@@ -259,6 +260,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public void setWelfarePointVisible(boolean show){
         welfarePointView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void setInviteCodeBound(boolean bound) {
+        inviteCodeBound = bound;
     }
 
     @Override
@@ -284,11 +289,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             } else if (requestCode == 201) {
                 if (searchFragment != null && pageType == 1) {
-                    searchFragment.reloadAfterResult();
+                    searchFragment.onRefreshData();
                     return;
                 }
                 if (bookShelfFragment != null && pageType == 2) {
-                    bookShelfFragment.reloadAfterResult();
+                    bookShelfFragment.refreshReadTab();
                     return;
                 }
             }
@@ -612,12 +617,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public void requestSign(String signType) {
         String uid = ABPreferenceUtils.getStringParam("user_id");
-        f.d.a.i.d_2 params = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("uid", uid);
         params.put("type", signType);
 
-        f.d.a.j.b_2 request = f.d.a.b_2.b("http://book-api.example/index.php?s=api/Welfare/sign");
-        ((f.d.a.j.b_2) request.params(params)).execute(new MainResponseCallback(this));
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("http://book-api.example/index.php?s=api/Welfare/sign");
+        ((com.lzy.okgo.request.PostRequest) request.params(params)).execute(new MainResponseCallback(this));
     }
 
     class RewardAdListener implements AdListener {

@@ -5,7 +5,7 @@ import com.jm.fight.mi.bean.GetMoneyBean;
 /**
  * Handles the get-money reply and shows the cash dialog on success.
  */
-class MainGetMoneyCallback extends f.d.a.c.d_2 {
+class MainGetMoneyCallback extends com.lzy.okgo.callback.StringCallback {
     final MainActivity activity;
 
     MainGetMoneyCallback(MainActivity activity) {
@@ -13,15 +13,15 @@ class MainGetMoneyCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         try {
-            f.c.a.o gson = new f.c.a.o();
-            GetMoneyBean bean = gson.a(response.a(), GetMoneyBean.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            GetMoneyBean bean = gson.fromJson(response.body(), GetMoneyBean.class);
             // Only code 200 shows the dialog; parse errors and a null bean are swallowed with no
             // output.
             if (bean.getCode() == 200) {

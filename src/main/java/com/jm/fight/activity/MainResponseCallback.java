@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Reply handler for a main-screen request; the result does not change any state.
  */
-class MainResponseCallback extends f.d.a.c.d_2 {
+class MainResponseCallback extends com.lzy.okgo.callback.StringCallback {
     final MainActivity activity;
 
     MainResponseCallback(MainActivity activity) {
@@ -13,14 +13,14 @@ class MainResponseCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         try {
-            String resultString = response.a();
+            String resultString = response.body();
             // Matches "200" anywhere in the raw text, not a parsed status code.
             if (resultString.contains("200")) {
 

@@ -6,7 +6,7 @@ import com.jm.fight.mi.bean.CheckRewardBean;
 import com.jm.fight.mi.util.ABPreferenceUtils;
 import com.jm.fight.mi.util.Util;
 
-class MainRewardCallback extends f.d.a.c.d_2 {
+class MainRewardCallback extends com.lzy.okgo.callback.StringCallback {
     final MainActivity activity;
 
     MainRewardCallback(MainActivity activity) {
@@ -14,14 +14,14 @@ class MainRewardCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         try {
-            CheckRewardBean rewardBean = new f.c.a.o().a(response.a(),CheckRewardBean.class);
+            CheckRewardBean rewardBean = new com.google.gson.Gson().fromJson(response.body(),CheckRewardBean.class);
             if (rewardBean.getCode() == 200){
                if (rewardBean.getData().getHd() > 0){
                    activity.setWelfarePointVisible(true);

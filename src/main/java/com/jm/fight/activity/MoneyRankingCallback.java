@@ -13,7 +13,7 @@ import com.jm.fight.mi.util.Util;
  * Loads the money ranking page. Banner data fills two parallel lists, and ranking rows are
  * appended to the activity's list.
  */
-class MoneyRankingCallback extends f.d.a.c.d_2 {
+class MoneyRankingCallback extends com.lzy.okgo.callback.StringCallback {
         final MoneyRankingListActivity activity;
 
         MoneyRankingCallback(MoneyRankingListActivity activity) {
@@ -21,10 +21,10 @@ class MoneyRankingCallback extends f.d.a.c.d_2 {
         }
 
         @Override
-        public void onSuccess(f.d.a.i.f_2<String> response) {
+        public void onSuccess(com.lzy.okgo.model.Response<String> response) {
             LoadingDialogUtils.closeLoadingDialog();
             try {
-                MoneyRankingListBean item = new f.c.a.o().a(response.a(), MoneyRankingListBean.class);
+                MoneyRankingListBean item = new com.google.gson.Gson().fromJson(response.body(), MoneyRankingListBean.class);
                 // bannerImages and bannerTitles grow in step. The click listener looks up titles
                 // by banner position.
                 for (int i = 0; i < item.getData().getMyBanner().size(); i++) {
@@ -53,9 +53,9 @@ class MoneyRankingCallback extends f.d.a.c.d_2 {
         }
 
         @Override
-        public void onError(f.d.a.i.f_2<String> response) {
+        public void onError(com.lzy.okgo.model.Response<String> response) {
             super.onError(response);
-            Util.toast(MyApplication.getContext(), "数据加载异常!");
+            Util.toast(MyApplication.getAppContext(), "数据加载异常!");
             LoadingDialogUtils.closeLoadingDialog();
         }
     }

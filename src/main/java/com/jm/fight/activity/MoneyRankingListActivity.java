@@ -46,12 +46,12 @@ public class MoneyRankingListActivity extends BaseActivity implements View.OnCli
         }
 
         @Override
-        public void a(String data) {
+        public void updateUI(String data) {
             GlideUtils.show(MyApplication.getAppContext(), data, bannerImage);
         }
 
         @Override
-        protected void a(View itemView) {
+        protected void initView(View itemView) {
             bannerImage = (ImageView) itemView.findViewById(R.id.iv_item_banner);
             // FIT_XY stretches each image to fill the banner page, so it can ignore its aspect
             // ratio.
@@ -67,12 +67,12 @@ public class MoneyRankingListActivity extends BaseActivity implements View.OnCli
      * before calling this.
      */
     final void setupBanner() {
-        bannerView.a(new BannerHolderCreator(this), bannerImages)
-                .a(new int[]{R.drawable.shap_fragment_buy_pageindicator, R.drawable.shap_fragment_buy_pageindicator_selector})
-                .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                .b(true)
-                .a(true)
-                .a(new BannerClickListener(this));
+        bannerView.setPages(new BannerHolderCreator(this), bannerImages)
+                .setPageIndicator(new int[]{R.drawable.shap_fragment_buy_pageindicator, R.drawable.shap_fragment_buy_pageindicator_selector})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setPointViewVisible(true)
+                .setCanLoop(true)
+                .setOnItemClickListener(new BannerClickListener(this));
     }
 
     // Recycler
@@ -93,8 +93,8 @@ public class MoneyRankingListActivity extends BaseActivity implements View.OnCli
         refreshLayout= (SmartRefreshLayout) decorView.findViewById(R.id.moneyrank_refreshLayout);
         footer = (ClassicsFooter) decorView.findViewById(R.id.moneyrank_smartrefresh_footer);
 
-        refreshLayout.g(false);
-        refreshLayout.f(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -129,9 +129,9 @@ public class MoneyRankingListActivity extends BaseActivity implements View.OnCli
 
         LoadingDialogUtils.showLoadingDialog(this, 0.5f);
         ABPreferenceUtils.getStringParam("user_id");
-        f.d.a.i.d_2 params = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         String url="http://api.example/index.php?s=api/Personal/rainbowAmountRanking";
-        f.d.a.j.b_2 request = (f.d.a.j.b_2) f.d.a.b_2.b(url).params(params);
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(url).params(params);
         request.execute(new MoneyRankingCallback(this));
     }
 
@@ -165,11 +165,11 @@ public class MoneyRankingListActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_moneyrankinglist);
-        ImmersionBar immersionBar = ImmersionBar.b(this);
-        immersionBar.t();
-        immersionBar.d(true);
-        immersionBar.c(true);
-        immersionBar.l();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
         // decorView must be set before initView, which looks up every view through it.
         decorView = getWindow().getDecorView();
         initView();
@@ -197,7 +197,7 @@ public class MoneyRankingListActivity extends BaseActivity implements View.OnCli
         super.onPause();
         // bannerView is only assigned in setupHeader, hence the null check here and in onResume.
         if (bannerView != null){
-            bannerView.b();
+            bannerView.stopTurning();
         }
     }
 
@@ -206,7 +206,7 @@ public class MoneyRankingListActivity extends BaseActivity implements View.OnCli
         super.onResume();
         if (bannerView != null){
             // This is the counterpart of the banner call made in onPause.
-            bannerView.a(3500L);
+            bannerView.startTurning(3500L);
         }
     }
 }

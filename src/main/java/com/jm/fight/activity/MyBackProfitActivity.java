@@ -42,12 +42,12 @@ public class MyBackProfitActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void a(String data) {
+        public void updateUI(String data) {
             GlideUtils.show(MyApplication.getAppContext(), data, bannerImage);
         }
 
         @Override
-        protected void a(View itemView) {
+        protected void initView(View itemView) {
             bannerImage = (ImageView) itemView.findViewById(R.id.iv_item_banner);
             bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
         }
@@ -60,12 +60,12 @@ public class MyBackProfitActivity extends BaseActivity implements View.OnClickLi
     ArrayList<SingleUserBackProfitDetailBean.DataBean.ListBean> detailList = new ArrayList<>();
 
     final void setupBanner() {
-        banner.a(new MyBackProfitHolderCreator(this), bannerImages)
-                .a(new int[]{R.drawable.shap_fragment_buy_pageindicator, R.drawable.shap_fragment_buy_pageindicator_selector})
-                .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                .b(true)
-                .a(true)
-                .a(new MyBackProfitBannerListener(this));
+        banner.setPages(new MyBackProfitHolderCreator(this), bannerImages)
+                .setPageIndicator(new int[]{R.drawable.shap_fragment_buy_pageindicator, R.drawable.shap_fragment_buy_pageindicator_selector})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setPointViewVisible(true)
+                .setCanLoop(true)
+                .setOnItemClickListener(new MyBackProfitBannerListener(this));
     }
 
     /**
@@ -75,7 +75,7 @@ public class MyBackProfitActivity extends BaseActivity implements View.OnClickLi
         LoadingDialogUtils.showLoadingDialog(this, 0.5f);
         String id = ABPreferenceUtils.getStringParam("user_id");
         String url="http://api.example/index.php?s=api/personal/rainbowRebate";
-        f.d.a.j.b_2 request = (f.d.a.j.b_2) f.d.a.b_2.b(url).params("uid", id);
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(url).params("uid", id);
         request.execute(new MyBackProfitCallback(this));
     }
 
@@ -249,11 +249,11 @@ public class MyBackProfitActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_myback_profit);
         // decorView is set before initView and before any later lookup through it.
         decorView = getWindow().getDecorView();
-        ImmersionBar immersionBar = ImmersionBar.b(this);
-        immersionBar.t();
-        immersionBar.d(true);
-        immersionBar.c(true);
-        immersionBar.l();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
 
         initView();
         initData();
@@ -273,13 +273,13 @@ public class MyBackProfitActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onPause() {
         super.onPause();
-        banner.b();
+        banner.stopTurning();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        banner.a(3500L);
+        banner.startTurning(3500L);
     }
 
     /**
@@ -287,7 +287,7 @@ public class MyBackProfitActivity extends BaseActivity implements View.OnClickLi
      */
     private void drawRebate(String parentId, String childrenId){
         LoadingDialogUtils.showLoadingDialog(this, 0.5f);
-        f.d.a.i.d_2 params = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         if(!parentId.isEmpty()){
             params.put("parentId", parentId);
         }
@@ -297,14 +297,14 @@ public class MyBackProfitActivity extends BaseActivity implements View.OnClickLi
         }
 
         String url="http://api.example/index.php?s=api/personal/rainbowRebateAdapter";
-        f.d.a.j.b_2 request = (f.d.a.j.b_2) f.d.a.b_2.b(url).params(params);
-        request.execute(new DrawRebateCallback(this));
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(url).params(params);
+        request.execute(new MyBackProfitCallback2(this));
     }
 
     private void loadRebateDetail(String uid){
         LoadingDialogUtils.showLoadingDialog(this, 0.5f);
         String url="http://api.example/index.php?s=api/personal/rainbowRebateDetail";
-        f.d.a.j.b_2 request = (f.d.a.j.b_2) f.d.a.b_2.b(url).params("uid", uid);
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(url).params("uid", uid);
         request.execute(new BackProfitCallback(this));
     }
 

@@ -2,7 +2,7 @@ package com.jm.fight.activity;
 
 import com.jm.fight.mi.util.Util;
 
-class MyBackProfitBannerListener implements com.bigkoo.convenientbanner.b.b_2 {
+class MyBackProfitBannerListener implements com.bigkoo.convenientbanner.listener.OnItemClickListener {
     final MyBackProfitActivity activity;
 
     MyBackProfitBannerListener(MyBackProfitActivity myBackProfitActivity) {

@@ -10,7 +10,7 @@ import com.jm.fight.mi.util.Util;
 /**
  * Loads back-profit data. Banners are appended on each success, while the profit list is replaced.
  */
-class MyBackProfitCallback extends f.d.a.c.d_2 {
+class MyBackProfitCallback extends com.lzy.okgo.callback.StringCallback {
         final MyBackProfitActivity activity;
 
         MyBackProfitCallback(MyBackProfitActivity activity) {
@@ -18,11 +18,11 @@ class MyBackProfitCallback extends f.d.a.c.d_2 {
         }
 
         @Override
-        public void onSuccess(f.d.a.i.f_2<String> response) {
+        public void onSuccess(com.lzy.okgo.model.Response<String> response) {
             LoadingDialogUtils.closeLoadingDialog();
-            Log.d("response", "onSuccess: "+response.a());
+            Log.d("response", "onSuccess: "+response.body());
             try {
-                MyBackProfitBean result = new f.c.a.o().a(response.a(), MyBackProfitBean.class);
+                MyBackProfitBean result = new com.google.gson.Gson().fromJson(response.body(), MyBackProfitBean.class);
                 if (result.getCode() == 200) {
                     // Banner lists are not cleared first, so repeated loads duplicate banners.
                     for (int i=0;i<result.getData().getMyBanner().size();i++){
@@ -34,17 +34,17 @@ class MyBackProfitCallback extends f.d.a.c.d_2 {
                     activity.profitList.addAll(result.getData().getList());
                     activity.refreshProfitItems();
                 } else {
-                    Util.toast(MyApplication.getContext(),result.getMsg());
+                    Util.toast(MyApplication.getAppContext(),result.getMsg());
                 }
             } catch (Exception e) {
-                Util.toast(MyApplication.getContext(), "解析错误");
+                Util.toast(MyApplication.getAppContext(), "解析错误");
             }
         }
 
         @Override
-        public void onError(f.d.a.i.f_2<String> response) {
+        public void onError(com.lzy.okgo.model.Response<String> response) {
             super.onError(response);
-            Util.toast(MyApplication.getContext(), "数据加载异常!");
+            Util.toast(MyApplication.getAppContext(), "数据加载异常!");
             LoadingDialogUtils.closeLoadingDialog();
         }
     }

@@ -11,7 +11,7 @@ import com.jm.fight.mi.util.Util;
 
 import java.util.Iterator;
 
-class MyBackProfitCallback2 extends f.d.a.c.d_2 {
+class MyBackProfitCallback2 extends com.lzy.okgo.callback.StringCallback {
     final MyBackProfitActivity activity;
 
     MyBackProfitCallback2(MyBackProfitActivity myBackProfitActivity) {
@@ -19,19 +19,19 @@ class MyBackProfitCallback2 extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
         LoadingDialogUtils.closeLoadingDialog();
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         LoadingDialogUtils.closeLoadingDialog();
-        Log.d("response", "onSuccess: " + response.a());
+        Log.d("response", "onSuccess: " + response.body());
         try {
             Gson gson = new Gson();
-            MyBackProfitDrawBean drawBean = gson.fromJson(response.a(), MyBackProfitDrawBean.class);
+            MyBackProfitDrawBean drawBean = gson.fromJson(response.body(), MyBackProfitDrawBean.class);
             if (drawBean.getCode() == 200) {
                 String userId =drawBean.getData().getChildren();
                 if (!userId.isEmpty()){

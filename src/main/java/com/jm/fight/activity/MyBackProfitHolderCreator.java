@@ -5,7 +5,7 @@ import android.view.View;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.jm.book.jinlinge.R;
 
-class MyBackProfitHolderCreator implements com.bigkoo.convenientbanner.holder.a_2 {
+class MyBackProfitHolderCreator implements com.bigkoo.convenientbanner.holder.CBViewHolderCreator {
     final MyBackProfitActivity activity;
 
     MyBackProfitHolderCreator(MyBackProfitActivity myBackProfitActivity) {
@@ -13,12 +13,12 @@ class MyBackProfitHolderCreator implements com.bigkoo.convenientbanner.holder.a_
     }
 
     @Override
-    public Holder a(View view) {
+    public Holder createHolder(View view) {
         return activity.new NetWorkImageHolderView(view);
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.item_banner;
     }
 }

@@ -40,12 +40,12 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void a(String data) {
+        public void updateUI(String data) {
             GlideUtils.show(MyApplication.getAppContext(), data, bannerImage);
         }
 
         @Override
-        protected void a(View itemView) {
+        protected void initView(View itemView) {
             bannerImage = (ImageView) itemView.findViewById(R.id.iv_item_banner);
             bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
         }
@@ -55,7 +55,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
     ArrayList<String> bannerTitles = new ArrayList<>();
 
     SmartRefreshLayout refreshLayout;
-    private ClassicsFooter footer;
+    ClassicsFooter footer;
     RecyclerView friendRecycler;
     private LinearLayout emptyLayout;
 
@@ -74,7 +74,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
     // 加载数据
     final void loadFriends(){
         String url="http://api.example/index.php?s=api/Personal/rainbowMyFriends";
-        f.d.a.j.b_2 request = (f.d.a.j.b_2) f.d.a.b_2.b(url)
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(url)
                 .params("uid", userId)
                 .params("page", page);
         request.execute(new MyFriendDataCallback(this));
@@ -85,18 +85,18 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
      * left as it was.
      */
     private void setupRefresh() {
-        refreshLayout.g(false);
-        refreshLayout.f(true);
-        refreshLayout.a(new MyFriendLoadMoreListener(this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new MyFriendLoadMoreListener(this));
     }
 
     final void setupBanner() {
-        banner.a(new MyFriendBannerHolderCreator(this), bannerImages)
-                .a(new int[]{R.drawable.shap_fragment_buy_pageindicator, R.drawable.shap_fragment_buy_pageindicator_selector})
-                .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                .b(true)
-                .a(true)
-                .a(new MyFriendBannerClickListener(this));
+        banner.setPages(new MyFriendBannerHolderCreator(this), bannerImages)
+                .setPageIndicator(new int[]{R.drawable.shap_fragment_buy_pageindicator, R.drawable.shap_fragment_buy_pageindicator_selector})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setPointViewVisible(true)
+                .setCanLoop(true)
+                .setOnItemClickListener(new MyFriendBannerClickListener(this));
     }
 
     private void initData(){
@@ -162,11 +162,11 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myfriends);
-        ImmersionBar immersionBar = ImmersionBar.b(this);
-        immersionBar.t();
-        immersionBar.d(true);
-        immersionBar.c(true);
-        immersionBar.l();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
         // This is read before initData, because loadFriends sends it as uid.
         userId = ABPreferenceUtils.getStringParam("user_id");
         decorView = getWindow().getDecorView();
@@ -190,12 +190,12 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        banner.b();
+        banner.stopTurning();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        banner.a(3500L);
+        banner.startTurning(3500L);
     }
 }

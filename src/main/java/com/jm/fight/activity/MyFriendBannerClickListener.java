@@ -1,13 +1,13 @@
 package com.jm.fight.activity;
 
-import com.bigkoo.convenientbanner.b.b_2;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.jm.fight.mi.util.Util;
 
 /**
  * Chooses a target by a substring of the clicked banner's URL. URLs that match none of the checks
  * do nothing.
  */
-class MyFriendBannerClickListener implements b_2{
+class MyFriendBannerClickListener implements OnItemClickListener{
     final MyFriendActivity activity;
     MyFriendBannerClickListener(MyFriendActivity activity) {
         this.activity = activity;

@@ -10,7 +10,7 @@ import com.jm.fight.mi.util.Util;
  * Fills the friend list and the banner. page rises by one for each non-empty page and becomes -1
  * on the first empty one.
  */
-class MyFriendDataCallback extends f.d.a.c.d_2 {
+class MyFriendDataCallback extends com.lzy.okgo.callback.StringCallback {
 
     final MyFriendActivity activity;
     MyFriendDataCallback(MyFriendActivity activity) {
@@ -18,17 +18,17 @@ class MyFriendDataCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response2) {
+    public void onError(com.lzy.okgo.model.Response<String> response2) {
         super.onError(response2);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
-        Log.d("response", "onSuccess: " + response.a());
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+        Log.d("response", "onSuccess: " + response.body());
         try {
-            f.c.a.o gson = new f.c.a.o();
-            activity.friendsBean = gson.a(response.a(), MyFriendsBean.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            activity.friendsBean = gson.fromJson(response.body(), MyFriendsBean.class);
             if (activity.friendsBean.getCode() == 200) {
                 // Banner data and a list reset come only with page 1. Later pages append to the
                 // friend list.

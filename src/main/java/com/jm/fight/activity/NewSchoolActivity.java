@@ -101,7 +101,7 @@ public class NewSchoolActivity extends BaseActivity implements View.OnClickListe
     public void checkClickHotClassById(View view) {
         // With no network, every click, including a null view, only shows a toast.
         if (Util.isNetworkBroken()) {
-            Util.toast(MyApplication.getContext(), "网络异常，请稍后重试!");
+            Util.toast(MyApplication.getAppContext(), "网络异常，请稍后重试!");
         } else {
             if (view == null)
                 return;

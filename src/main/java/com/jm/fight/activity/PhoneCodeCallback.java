@@ -10,7 +10,7 @@ import com.jm.fight.mi.util.Util;
 /**
  * Handles the verify-code request; phone is passed on to the code screen.
  */
-class PhoneCodeCallback extends f.d.a.c.d_2 {
+class PhoneCodeCallback extends com.lzy.okgo.callback.StringCallback {
     final SettingActivity activity;
     final String phone;
 
@@ -20,17 +20,17 @@ class PhoneCodeCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
-        Log.d("response", "onSuccess: " + response.a());
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+        Log.d("response", "onSuccess: " + response.body());
         try {
-            f.c.a.o gson = new f.c.a.o();
-            RspBody settingRspBean = gson.a(response.a(), RspBody.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            RspBody settingRspBean = gson.fromJson(response.body(), RspBody.class);
             // Only code 200 opens VerificationCodeActivity, with request code 1. Other codes show
             // the server message.
             if (settingRspBean.getCode() == 200) {

@@ -127,11 +127,11 @@ public class RechargeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        com.gyf.immersionbar.k dataBarConfig = com.gyf.immersionbar.k.b(this);
-        dataBarConfig.t();
-        dataBarConfig.d(true);
-        dataBarConfig.c(true);
-        dataBarConfig.l();
+        com.gyf.immersionbar.ImmersionBar dataBarConfig = com.gyf.immersionbar.ImmersionBar.with(this);
+        dataBarConfig.transparentStatusBar();
+        dataBarConfig.statusBarDarkFont(true);
+        dataBarConfig.navigationBarDarkIcon(true);
+        dataBarConfig.init();
 
         setContentView(R.layout.activity_signwebview);
         getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);

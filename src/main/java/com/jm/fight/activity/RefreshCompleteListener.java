@@ -5,7 +5,7 @@ import android.view.View;
 import com.jm.fight.mi.util.Util;
 
 /**
- * When the callback completes, this reloads the friends list through the owner's activity.
+ * When the splash ad completes, this moves on from the launch screen (see jumpToNext).
  */
 class RefreshCompleteListener implements Util.CallBackListener {
     final WelcomeCallback owner;
@@ -16,6 +16,6 @@ class RefreshCompleteListener implements Util.CallBackListener {
 
     @Override
     public void onComplete(View v) {
-        owner.activity.loadFriends();
+        owner.host.jumpToNext();
     }
 }

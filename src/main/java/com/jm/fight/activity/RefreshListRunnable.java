@@ -11,7 +11,7 @@ class RefreshListRunnable implements Runnable {
     public void run() {
         this.owner.activity.adapter.setNewData(this.owner.activity.friendList);
         this.owner.activity.adapter.notifyDataSetChanged();
-        this.owner.activity.onListUpdated();
-        this.owner.activity.refreshLayout.a();
+        this.owner.activity.updateEmptyState();
+        this.owner.activity.refreshLayout.finishLoadMore();
     }
 }

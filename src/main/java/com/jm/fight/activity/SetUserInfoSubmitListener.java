@@ -28,7 +28,7 @@ class SetUserInfoSubmitListener implements SetUserInfoDialog.OnSubmitListener {
             }
         } else {
             // Every other field is saved as entered, without checks.
-            activity.saveUserInfo(fieldKey, content);
+            activity.updateUserInfo(fieldKey, content);
         }
     }
 }

@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
     void loadUserConfig() {
-        f.d.a.j.b_2 request = (f.d.a.j.b_2) ((f.d.a.j.b_2) f.d.a.b_2.b("http://reader.example/index.php?s=api/Personal/userConfig").params("uid", userId, new boolean[0]));
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://reader.example/index.php?s=api/Personal/userConfig").params("uid", userId, new boolean[0]));
         request.execute(new SettingInfoCallback(this));
     }
 
@@ -116,11 +116,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        com.gyf.immersionbar.k dataBarConfig = com.gyf.immersionbar.k.b(this);
-        dataBarConfig.t();
-        dataBarConfig.d(true);
-        dataBarConfig.c(true);
-        dataBarConfig.l();
+        com.gyf.immersionbar.ImmersionBar dataBarConfig = com.gyf.immersionbar.ImmersionBar.with(this);
+        dataBarConfig.transparentStatusBar();
+        dataBarConfig.statusBarDarkFont(true);
+        dataBarConfig.navigationBarDarkIcon(true);
+        dataBarConfig.init();
 
         decorView = getWindow().getDecorView();
         userId = ABPreferenceUtils.getStringParam("user_id");
@@ -153,16 +153,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
     void sendVerifyCode(String phone){
-        f.d.a.j.b_2 request = (f.d.a.j.b_2)((f.d.a.j.b_2) f.d.a.b_2.b("http://reader.example/index.php?s=api/VerifyCode/sendVerifyCode").params("uid", userId, new boolean[0])).params("phone", phone, new boolean[0]);
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest)((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://reader.example/index.php?s=api/VerifyCode/sendVerifyCode").params("uid", userId, new boolean[0])).params("phone", phone, new boolean[0]);
         request.execute(new PhoneCodeCallback(this,phone));
     }
 
     private void uploadAvatar(String path) {
-        f.d.a.j.b_2 request = (f.d.a.j.b_2) ((f.d.a.j.b_2) ((f.d.a.j.b_2) ((f.d.a.j.b_2) ((f.d.a.j.b_2)f.d.a.b_2.b("http://reader.example/index.php?s=api/Personal/bindUserInfo")
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest)com.lzy.okgo.OkGo.post("http://reader.example/index.php?s=api/Personal/bindUserInfo")
                 .params("info_name", "headimg", new boolean[0]))
                 .params("info_value", ImageQuality.imageToBase64(path), new boolean[0]))
                 .params("uid", userId, new boolean[0]))
-                .params("mime_type", getMimeType(path), new boolean[0])).isMultipart_2(true);
+                .params("mime_type", getMimeType(path), new boolean[0])).isMultipart(true);
         request.execute(new AvatarUpdateCallback(this));
     }
 
@@ -174,8 +174,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         dialog.show();
     }
 
-    private void updateUserInfo(String key,String value){
-        f.d.a.j.b_2 request = (f.d.a.j.b_2)((f.d.a.j.b_2)((f.d.a.j.b_2) f.d.a.b_2.b("http://reader.example/index.php?s=api/Personal/bindUserInfo")
+    void updateUserInfo(String key,String value){
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest)((com.lzy.okgo.request.PostRequest)((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://reader.example/index.php?s=api/Personal/bindUserInfo")
                 .params("info_name", key, new boolean[0]))
                 .params("info_value", value, new boolean[0]))
                 .params("uid", userId, new boolean[0]);

@@ -9,7 +9,7 @@ import com.jm.fight.mi.util.Util;
 /**
  * Fills the setting rows from the user-info response.
  */
-class SettingInfoCallback extends f.d.a.c.d_2 {
+class SettingInfoCallback extends com.lzy.okgo.callback.StringCallback {
     final SettingActivity activity;
 
     SettingInfoCallback(SettingActivity activity) {
@@ -18,17 +18,17 @@ class SettingInfoCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
-        Log.d("response", "onSuccess: " + response.a());
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+        Log.d("response", "onSuccess: " + response.body());
         try {
-            f.c.a.o gson = new f.c.a.o();
-            SettingRspBean settingRspBean = gson.a(response.a(), SettingRspBean.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            SettingRspBean settingRspBean = gson.fromJson(response.body(), SettingRspBean.class);
             // Rows are filled by fixed position, which must match the row order: 0 head image, 1
             // nickname, 2 true name, 3 mobile, 4 wx, 5 alipay.
             if (settingRspBean.getCode() == 200) {

@@ -36,10 +36,10 @@ class SettingUpdateCallback extends StringCallback {
     @Override
     public void onSuccess(Response<String> response) {
         // Logs the raw body before parsing, so it still shows up when parsing fails.
-        Log.d("response", "onSuccess: " + response.a());
+        Log.d("response", "onSuccess: " + response.body());
         try {
             Gson gson = new Gson();
-            RspBody rsp = gson.fromJson(response.a(), RspBody.class);
+            RspBody rsp = gson.fromJson(response.body(), RspBody.class);
             // Only code 200 reloads the settings; codes 320 and any other value just toast the
             // server message.
             if (rsp.getCode() == 200) {
@@ -49,7 +49,7 @@ class SettingUpdateCallback extends StringCallback {
                 if (updateField.equals("nickname")) {
                     EvenbusUserInfoUudateBean userInfoBean = new EvenbusUserInfoUudateBean();
                     userInfoBean.setNickName(newValue);
-                    EventBus.a().a(userInfoBean);
+                    EventBus.getDefault().post(userInfoBean);
                 }
             } else if (rsp.getCode() == 320) {
                 Util.toast(MyApplication.getAppContext(), rsp.getMsg());

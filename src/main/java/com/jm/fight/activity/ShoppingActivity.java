@@ -43,6 +43,7 @@ import java.util.List;
 public class ShoppingActivity extends BaseActivity {
     private static WebView webView;
     private String gameUrl;
+    String gameName;
     ProgressBar progressBar;
     private Tencent tencent;
     String pageText;
@@ -174,11 +175,11 @@ public class ShoppingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shopping);
-        ImmersionBar immersionBar = ImmersionBar.b(this);
-        immersionBar.t();
-        immersionBar.d(true);
-        immersionBar.c(true);
-        immersionBar.l();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 
         init();

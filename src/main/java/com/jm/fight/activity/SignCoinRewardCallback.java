@@ -10,7 +10,7 @@ import com.jm.fight.mi.util.Util;
 /**
  * 功能描述：视频福利
  */
-class SignCoinRewardCallback extends f.d.a.c.d_2 {
+class SignCoinRewardCallback extends com.lzy.okgo.callback.StringCallback {
     final SignWebviewActivity activity;
 
     SignCoinRewardCallback(SignWebviewActivity signWebviewActivity) {
@@ -18,10 +18,10 @@ class SignCoinRewardCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> data) {
-        Log.d("response", "onSuccess: " + ((String) data.a()));
+    public void onSuccess(com.lzy.okgo.model.Response<String> data) {
+        Log.d("response", "onSuccess: " + ((String) data.body()));
         try {
-            SignCoinBean signBean = new f.c.a.o().a(data.a(),
+            SignCoinBean signBean = new com.google.gson.Gson().fromJson(data.body(),
                     SignCoinBean.class);
             if (signBean.getCode() == 200) {
                 // Code 200 shows the video reward dialog with the coin amount. Any other code
@@ -36,9 +36,9 @@ class SignCoinRewardCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         // Shows the library's error text for the failed request.
-        TToast.show(MyApplication.getAppContext(), response.f());
+        TToast.show(MyApplication.getAppContext(), response.message());
     }
 }

@@ -33,14 +33,14 @@ public class SignWebviewActivity extends BaseActivity {
     MediaPlayer mediaPlayer;
 
     final void requestDailySign() {
-        ((f.d.a.j.b_2) ((f.d.a.j.b_2) f.d.a.b_2.b("http://api.example/index.php?s=api/Welfare/sign")
+        ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://api.example/index.php?s=api/Welfare/sign")
                 .params("uid", uid, new boolean[0]))
                 .params("type", 707, new boolean[0]))
                 .execute(new SignCoinReloadCallback(this));
     }
 
     private void requestVideoSign() {
-        ((f.d.a.j.b_2) ((f.d.a.j.b_2) f.d.a.b_2.b("http://api.example/index.php?s=api/Welfare/sign")
+        ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://api.example/index.php?s=api/Welfare/sign")
                 .params("uid", uid, new boolean[0]))
                 .params("type", 606, new boolean[0]))
                 .execute(new SignCoinRewardCallback(this));
@@ -99,7 +99,7 @@ public class SignWebviewActivity extends BaseActivity {
     }
 
      public void requestRewardSign(){
-         ((f.d.a.j.b_2) ((f.d.a.j.b_2) f.d.a.b_2.b("http://api.example/index.php?s=api/Welfare/sign")
+         ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://api.example/index.php?s=api/Welfare/sign")
                  .params("uid", uid, new boolean[0]))
                  .params("type", 808, new boolean[0]))
                  .execute(new SignCoinAmountCallback(this));
@@ -114,11 +114,11 @@ public class SignWebviewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //沉浸式状态栏
-        ImmersionBar immersionBar = ImmersionBar.b(this);
-        immersionBar.t();
-        immersionBar.d(true);
-        immersionBar.c(true);
-        immersionBar.l();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
         setContentView(R.layout.activity_signwebview);
         initView();
     }

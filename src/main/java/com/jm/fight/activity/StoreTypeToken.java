@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Gson type token for the store map, Map<String, Object>.
  */
-class StoreTypeToken extends f.c.a.b.a_2<Map<String, Object>> {
+class StoreTypeToken extends com.google.gson.reflect.TypeToken<Map<String, Object>> {
     final BookTypeCallback owner;
 
     StoreTypeToken(BookTypeCallback owner) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jm.book.jinlinge.R;
 import com.jm.fight.mi.base.BaseActivity;
 import com.jm.fight.mi.widget.ClickThrottle;
@@ -48,7 +48,7 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
         countdown = 60;
         stopCountdown(); //先停掉原来的
         timer = new Timer();
-        timer.schedule(new CountdownTask(this), 1000, 1000);
+        timer.schedule(new VerifyCodeTimerTask(this), 1000, 1000);
     }
 
     private void stopCountdown() {
@@ -105,11 +105,11 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verificationcode);
         // 沉浸式状态栏
-        k immersionBar = k.b(this);
-        immersionBar.t();
-        immersionBar.d(true);
-        immersionBar.c(true);
-        immersionBar.l();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
 
         userId = ABPreferenceUtils.getStringParam("user_id");
         initView();
@@ -131,22 +131,22 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
 
 //登录模块
     private void sendVerifyCode(String phoneNumber) {
-        f.d.a.j.b_2 request = (f.d.a.j.b_2) f.d.a.b_2.b(
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(
                 "http://api.novelapp.example/index.php?s=api/VerifyCode/sendVerifyCode")
                 .params("uid", userId, new boolean[0]);
 
-        ((f.d.a.j.b_2) request.params("phone", phoneNumber, new boolean[0])).execute(new SendCodeCallback(this));
+        ((com.lzy.okgo.request.PostRequest) request.params("phone", phoneNumber, new boolean[0])).execute(new VerificationCodeCallback(this));
     }
 
     final void checkVerifyCode(String code) {
-        f.d.a.j.b_2 request = (f.d.a.j.b_2) f.d.a.b_2.b(
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post(
                 "http://api.novelapp.example/index.php?s=api/VerifyCode/checkVerifyCode")
                 .params("uid", userId, new boolean[0]);
 
-        request = (f.d.a.j.b_2) request.params("phone", phone, new boolean[0]);
-        request = (f.d.a.j.b_2) request.params("code", code, new boolean[0]);
+        request = (com.lzy.okgo.request.PostRequest) request.params("phone", phone, new boolean[0]);
+        request = (com.lzy.okgo.request.PostRequest) request.params("code", code, new boolean[0]);
 
-        request.execute(new CheckCodeCallback(this));
+        request.execute(new BindPhoneCallback(this));
     }
 
 }

@@ -10,7 +10,7 @@ import com.jm.fight.mi.util.Util;
  * Handles the reply to a verification code request and starts the activity's countdown only on
  * success.
  */
-class VerificationCodeCallback extends f.d.a.c.d_2 {
+class VerificationCodeCallback extends com.lzy.okgo.callback.StringCallback {
     final VerificationCodeActivity activity;
 
     VerificationCodeCallback(VerificationCodeActivity activity) {
@@ -18,17 +18,17 @@ class VerificationCodeCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
-        Log.d("response", "onSuccess: " + response.a());
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+        Log.d("response", "onSuccess: " + response.body());
         try {
-            f.c.a.o gson = new f.c.a.o();
-            RspBody codeData = gson.a(response.a(), RspBody.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            RspBody codeData = gson.fromJson(response.body(), RspBody.class);
             // Only code 200 counts as success; any other code shows the server's message, and a
             // body that fails to parse lands in the catch.
             if (codeData.getCode() == 200) {

@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jm.book.jinlinge.R;
 import com.jm.fight.mi.dialog.LoadingDialogUtils;
 import com.jm.fight.mi.util.Config;
@@ -113,11 +113,11 @@ public class WebCanBackActivity extends BaseWebActivity {
         // 开启硬件加速
         getWindow().setFlags(0x1000000, 0x1000000);
         rootView = getWindow().getDecorView();
-        k immersionBar = k.b(this);
-        immersionBar.t();
-        immersionBar.d(true);
-        immersionBar.c(true);
-        immersionBar.l();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
 
         Intent data = getIntent();
         Bundle bundle = data.getExtras();

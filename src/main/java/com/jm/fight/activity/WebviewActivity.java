@@ -53,7 +53,7 @@ public class WebviewActivity extends BaseActivity {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
 
-        webView.setWebViewClient(new WebviewPageClient(this));
+        webView.setWebViewClient(new UrlLoadingWebViewClient(this));
         //加载网页
         webView.loadUrl(weburl);
     }
@@ -62,11 +62,11 @@ public class WebviewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ImmersionBar mImmersionBar = ImmersionBar.b(this);
-        mImmersionBar.t();
-        mImmersionBar.d(true);
-        mImmersionBar.c(true);
-        mImmersionBar.l();
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.navigationBarDarkIcon(true);
+        mImmersionBar.init();
 
 
         setContentView(R.layout.activity_webview);

@@ -100,12 +100,12 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
             String userID = ABPreferenceUtils.getStringParam("user_id");
             String channel = Util.getMetaData(context, "UMENG_CHANNEL");
             String version = Util.getAppVersion(context);
-            f.d.a.i.d_2 params = new f.d.a.i.d_2();
+            com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
             params.put("channel", channel);
             params.put("version", version);
             params.put("device", " android");
             params.put("uid", userID);
-            ((f.d.a.j.b_2) f.d.a.b_2.b("http://api.example/index.php?s=api/Index/advertise_switch")
+            ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://api.example/index.php?s=api/Index/advertise_switch")
                     .params(params))
                     .execute(new WelcomeCallback(this));
         } catch (Exception e) {
@@ -121,13 +121,13 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         mPushAgent.onAppStart();
 
 
-        ImmersionBar mImmersionBar = ImmersionBar.b(this);
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
-        mImmersionBar.l();
+        mImmersionBar.init();
 
         decorView = getWindow().getDecorView();
 
-        AdManager.getInstance().init(this, null);
+        AdManager.getInstance().initSdks(this, null);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)//6.0才用动态权限
         {

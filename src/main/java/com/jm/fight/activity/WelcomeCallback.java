@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the startup config request. Server flags are stored in Config, and then either the
  * splash ad or the next screen follows.
  */
-class WelcomeCallback extends f.d.a.c.d_2 {
+class WelcomeCallback extends com.lzy.okgo.callback.StringCallback {
           final WelcomeActivity host;
 
           WelcomeCallback(WelcomeActivity welcomeActivity){
@@ -19,12 +19,12 @@ class WelcomeCallback extends f.d.a.c.d_2 {
           }
 
           @Override
-          public void onSuccess(f.d.a.i.f_2<String> response) {
+          public void onSuccess(com.lzy.okgo.model.Response<String> response) {
               // Defaults to showing the splash ad when the response is unreadable or omits
               // open_screen.
               boolean open_screen=true;
               try {
-                  String responseString = response.a();
+                  String responseString = response.body();
                   JSONObject object_json_data;
                   object_json_data = new JSONObject(new String(responseString));
 
@@ -76,8 +76,8 @@ class WelcomeCallback extends f.d.a.c.d_2 {
           }
 
           @Override
-          public void onError(f.d.a.i.f_2<String> response) {
-              Log.e("onError", response.c().toString());
+          public void onError(com.lzy.okgo.model.Response<String> response) {
+              Log.e("onError", response.getException().toString());
               super.onError(response);
 
               // On network error there is no open_screen flag, so the splash ad is shown unless

@@ -13,6 +13,6 @@ class WelfareCompleteCallback implements Util.CallBackListener {
 
     @Override
     public void onComplete(View target) {
-        activityHolder.activity.checkNewRewardType2();
+        activityHolder.host.jumpToNext();
     }
 }

@@ -41,7 +41,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     {
         String userID = ABPreferenceUtils.getStringParam("user_id");
 
-        ((f.d.a.j.b_2) f.d.a.b_2.b("http://api.example/index.php?s=/Api/Personal/rainbow_withdrawal.html")
+        ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://api.example/index.php?s=/Api/Personal/rainbow_withdrawal.html")
                 .params("uid", userID))
                 .execute(new WithdrawCallback(this));
     }
@@ -159,12 +159,12 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw);
 
-        ImmersionBar mImmersionBar = ImmersionBar.b(this);
-        mImmersionBar.t();
-        mImmersionBar.d(true);
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.statusBarDarkFont(true);
 
-        mImmersionBar.c(true);
-        mImmersionBar.l();
+        mImmersionBar.navigationBarDarkIcon(true);
+        mImmersionBar.init();
 
         b = getWindow().getDecorView();
 
@@ -363,22 +363,22 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         LoadingDialogUtils.showLoadingDialog(this, 0.5f);
         String userID = ABPreferenceUtils.getStringParam("user_id");
 
-        ((f.d.a.j.b_2) ((f.d.a.j.b_2) ((f.d.a.j.b_2) f.d.a.b_2.b("http://api.example/index.php?s=/Api/Welfare/cash_withdrawal_apl.html")
+        ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://api.example/index.php?s=/Api/Welfare/cash_withdrawal_apl.html")
                 .params("uid", userID))
                 .params("method", method))
                 .params("cash", cash))
                 .execute(new WithdrawBodyCallback(this, cash));
     }
 
-    private void submitCoinWithdraw(String type, int amount) {
+    void submitCoinWithdraw(String type, int amount) {
         LoadingDialogUtils.showLoadingDialog(this, 0.5f);
         String userID = ABPreferenceUtils.getStringParam("user_id");
 
-        ((f.d.a.j.b_2) ((f.d.a.j.b_2) ((f.d.a.j.b_2) f.d.a.b_2.b("http://api.example/index.php?s=api/Personal/withdrawal_apl")
+        ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://api.example/index.php?s=api/Personal/withdrawal_apl")
                 .params("uid", userID))
                 .params("method", type))
                 .params("amount", amount))
-                .execute(new CoinWithdrawCallback(this));
+                .execute(new WithdrawCallback2(this));
     }
 
     public void loadCashTaskList(double cash) {
@@ -388,9 +388,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         }
         String userID = ABPreferenceUtils.getStringParam("user_id");
 
-        ((f.d.a.j.b_2) ((f.d.a.j.b_2) f.d.a.b_2.b("http://api.example/index.php?s=/Api/Welfare/cashWithdrawalTaskList.html")
+        ((com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://api.example/index.php?s=/Api/Welfare/cashWithdrawalTaskList.html")
                 .params("uid", userID))
                 .params("cash", cash))
-                .execute(new CashTaskListCallback(this, cash));
+                .execute(new WithdrawCallback3(this, cash));
     }
 }

@@ -1,13 +1,13 @@
 package com.jm.fight.activity;
 
-import com.bigkoo.convenientbanner.b.b_2;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.jm.fight.mi.util.Util;
 
 /**
  * Withdraw-screen banner clicks. position indexes bannerUrls, which is filled in step with
  * bannerImages.
  */
-class WithdrawBannerClickListener implements b_2{
+class WithdrawBannerClickListener implements OnItemClickListener{
     final WithdrawRecordActivity activity;
     WithdrawBannerClickListener(WithdrawRecordActivity activity) {
         this.activity = activity;

@@ -3,25 +3,25 @@ package com.jm.fight.activity;
 import android.view.View;
 
 import com.bigkoo.convenientbanner.holder.Holder;
-import com.bigkoo.convenientbanner.holder.a_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.jm.book.jinlinge.R;
 
 /**
  * Creates banner pages for the withdraw screen using item_banner.
  */
-class WithdrawBannerHolderCreator implements a_2{
+class WithdrawBannerHolderCreator implements CBViewHolderCreator{
     final WithdrawRecordActivity activity;
     WithdrawBannerHolderCreator(WithdrawRecordActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public Holder a(View itemView) {
+    public Holder createHolder(View itemView) {
         return activity.new NetWorkImageHolderView(itemView);
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.item_banner;
     }
 }

@@ -11,7 +11,7 @@ import com.jm.fight.mi.util.Util;
 /**
  * Result of a withdrawal request. The amount is kept so code 503 can load cash tasks for it.
  */
-class WithdrawBodyCallback extends f.d.a.c.d_2 {
+class WithdrawBodyCallback extends com.lzy.okgo.callback.StringCallback {
         final WithdrawActivity activity;
 
         final double amount;
@@ -22,16 +22,16 @@ class WithdrawBodyCallback extends f.d.a.c.d_2 {
         }
 
         @Override
-        public void onSuccess(f.d.a.i.f_2<String> response) {
-            Log.d("response", "onSuccess: " + response.a());
+        public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+            Log.d("response", "onSuccess: " + response.body());
             try {
                 LoadingDialogUtils.closeLoadingDialog();
-                RspBody result = new f.c.a.o().a(response.a(), RspBody.class);
+                RspBody result = new com.google.gson.Gson().fromJson(response.body(), RspBody.class);
                 if (result.getCode() == 200) {
                     // On success, withdraw info is reloaded so the balances reflect the
                     // withdrawal.
                     activity.loadWithdrawInfo();
-                    Util.toast(MyApplication.getContext(), result.getMsg());
+                    Util.toast(MyApplication.getAppContext(), result.getMsg());
                 } else if (result.getCode() == 406) {
                     // 406 sends the user to login.
                     ActivityStack.getInstance().startLogin(activity, false);
@@ -40,17 +40,17 @@ class WithdrawBodyCallback extends f.d.a.c.d_2 {
                     // message.
                     activity.loadCashTaskList(amount);
                 } else {
-                    Util.toast(MyApplication.getContext(), result.getMsg());
+                    Util.toast(MyApplication.getAppContext(), result.getMsg());
                 }
             } catch (Exception e) {
-                Util.toast(MyApplication.getContext(), "解析错误");
+                Util.toast(MyApplication.getAppContext(), "解析错误");
             }
         }
 
         @Override
-        public void onError(f.d.a.i.f_2<String> response) {
+        public void onError(com.lzy.okgo.model.Response<String> response) {
             super.onError(response);
-            Util.toast(MyApplication.getContext(), "数据加载异常!");
+            Util.toast(MyApplication.getAppContext(), "数据加载异常!");
             LoadingDialogUtils.closeLoadingDialog();
         }
     }

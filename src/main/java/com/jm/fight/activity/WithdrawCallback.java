@@ -11,7 +11,7 @@ import com.jm.fight.mi.util.Util;
  * Applies the withdrawal info: balances, bind status and the amount options for both the cash and
  * gold groups.
  */
-class WithdrawCallback extends f.d.a.c.d_2 {
+class WithdrawCallback extends com.lzy.okgo.callback.StringCallback {
         final WithdrawActivity activity;
 
         WithdrawCallback(WithdrawActivity activity) {
@@ -19,10 +19,10 @@ class WithdrawCallback extends f.d.a.c.d_2 {
         }
 
         @Override
-        public void onSuccess(f.d.a.i.f_2<String> response) {
-            Log.d("response", "onSuccess: " + response.a());
+        public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+            Log.d("response", "onSuccess: " + response.body());
             try {
-                RspWithdrawBean1 result = new f.c.a.o().a(response.a(), RspWithdrawBean1.class);
+                RspWithdrawBean1 result = new com.google.gson.Gson().fromJson(response.body(), RspWithdrawBean1.class);
                 if (result.getCode() == 200) {
                     activity.cashBalance = result.getCash_withdrawal().getUser_cash();
                     activity.coinBalance = result.getGold_withdrawal().getRmb();
@@ -35,26 +35,26 @@ class WithdrawCallback extends f.d.a.c.d_2 {
                         activity.refreshPending = false;
                         Util.setText(activity.rootView, R.id.txt_user_bind0, "账号未绑定");
                     }
-                    activity.populateAmounts(result.getCash_withdrawal().getWithdrawal_cash(), activity.cashAmountGroup);
-                    activity.populateAmounts(result.getGold_withdrawal().getWithdrawal_amount(), activity.goldAmountGroup);
+                    activity.populateAmounts(result.getCash_withdrawal().getWithdrawal_cash(), activity.TYPE_CASH);
+                    activity.populateAmounts(result.getGold_withdrawal().getWithdrawal_amount(), activity.TYPE_COIN);
                     // Re-applies the current tab after both amount groups are refilled.
                     activity.switchType(activity.currentType);
                     if (activity.reloadOnResume) {
                         activity.reloadOnResume = false;
                     }
                 } else if (result.getCode() == 320) {
-                    Util.toast(MyApplication.getContext(), result.getMsg());
+                    Util.toast(MyApplication.getAppContext(), result.getMsg());
                 } else {
-                    Util.toast(MyApplication.getContext(), result.getMsg());
+                    Util.toast(MyApplication.getAppContext(), result.getMsg());
                 }
             } catch (Exception e) {
-                Util.toast(MyApplication.getContext(), "解析错误");
+                Util.toast(MyApplication.getAppContext(), "解析错误");
             }
         }
 
         @Override
-        public void onError(f.d.a.i.f_2<String> response) {
+        public void onError(com.lzy.okgo.model.Response<String> response) {
             super.onError(response);
-            Util.toast(MyApplication.getContext(), "数据加载异常!");
+            Util.toast(MyApplication.getAppContext(), "数据加载异常!");
         }
     }

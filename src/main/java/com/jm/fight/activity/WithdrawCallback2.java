@@ -7,7 +7,7 @@ import com.jm.fight.mi.bean.RspBody;
 import com.jm.fight.mi.dialog.LoadingDialogUtils;
 import com.jm.fight.mi.util.Util;
 
-class WithdrawCallback2 extends f.d.a.c.d_2 {
+class WithdrawCallback2 extends com.lzy.okgo.callback.StringCallback {
     final WithdrawActivity activity;
 
     WithdrawCallback2(WithdrawActivity activityVal) {
@@ -15,18 +15,18 @@ class WithdrawCallback2 extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(),"数据加载异常!");
         LoadingDialogUtils.closeLoadingDialog();
     }
 
     @Override
-    public void onSuccess(final f.d.a.i.f_2<String> response) {
+    public void onSuccess(final com.lzy.okgo.model.Response<String> response) {
         LoadingDialogUtils.closeLoadingDialog();
-        Log.d("response", "onSuccess: " + response.a());
+        Log.d("response", "onSuccess: " + response.body());
         try{
-            RspBody body = new f.c.a.o().a(response.a(), RspBody.class);
+            RspBody body = new com.google.gson.Gson().fromJson(response.body(), RspBody.class);
             if (body.getCode()==200){
                 Util.toast(MyApplication.getAppContext(),"提交提现申请成功");
                 activity.finish();

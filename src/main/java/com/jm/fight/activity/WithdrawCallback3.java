@@ -7,7 +7,7 @@ import com.jm.fight.mi.app.MyApplication;
 import com.jm.fight.mi.bean.GetCashTaskBean;
 import com.jm.fight.mi.util.Util;
 
-class WithdrawCallback3 extends f.d.a.c.d_2 {
+class WithdrawCallback3 extends com.lzy.okgo.callback.StringCallback {
     final WithdrawActivity activity;
     final double amount;
 
@@ -17,18 +17,18 @@ class WithdrawCallback3 extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> error) {
+    public void onError(com.lzy.okgo.model.Response<String> error) {
         super.onError(error);
-        Util.toast(MyApplication.getContext(),"数据加载异常!");
+        Util.toast(MyApplication.getAppContext(),"数据加载异常!");
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
-        Log.d("response", "onSuccess: " + (String)response.a());
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+        Log.d("response", "onSuccess: " + (String)response.body());
 
         try {
-            f.c.a.o gson = new f.c.a.o();
-            GetCashTaskBean bean = gson.a(response.a(), GetCashTaskBean.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            GetCashTaskBean bean = gson.fromJson(response.body(), GetCashTaskBean.class);
             int code = bean.getCode();
             if (code == 200) {
                 int duration = 0;
@@ -40,10 +40,10 @@ class WithdrawCallback3 extends f.d.a.c.d_2 {
 
                 (new Handler()).postDelayed(new GetCashTaskRunnable(this, bean), (long)duration);
             } else {
-                Util.toast(MyApplication.getContext(), bean.getMsg());
+                Util.toast(MyApplication.getAppContext(), bean.getMsg());
             }
         } catch (Exception e) {
-            Util.toast(MyApplication.getContext(), "解析错误");
+            Util.toast(MyApplication.getAppContext(), "解析错误");
         }
 
     }

@@ -47,10 +47,10 @@ public class WithdrawRecordActivity extends BaseActivity implements View.OnClick
         // initView.
         setContentView(R.layout.activity_withdrawrecord);
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.t();
-        immersionBar.d(true);
-        immersionBar.c(true);
-        immersionBar.l();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
 
         // rootView is the decor view, so every lookup in initView and the callbacks searches the
         // whole window.
@@ -80,7 +80,7 @@ public class WithdrawRecordActivity extends BaseActivity implements View.OnClick
         // The banner only exists after bindHeaderViews, so it is null-checked before pausing or
         // resuming its auto-turning.
         if (banner != null) {
-            banner.b();
+            banner.stopTurning();
         }
     }
 
@@ -89,7 +89,7 @@ public class WithdrawRecordActivity extends BaseActivity implements View.OnClick
         super.onResume();
         if (banner != null) {
             // Resumes the banner turning every 3500 ms while the screen is visible.
-            banner.a(3500L);
+            banner.startTurning(3500L);
         }
     }
 
@@ -97,9 +97,9 @@ public class WithdrawRecordActivity extends BaseActivity implements View.OnClick
         recyclerView = (RecyclerView) rootView.findViewById(R.id.withdraw_recycler);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.withdraw_refreshLayout);
         footer = (ClassicsFooter) rootView.findViewById(R.id.withdraw_smartrefresh_footer);
-        refreshLayout.g(false);
-        refreshLayout.f(true);
-        refreshLayout.a(new WithdrawRefreshListener(this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new WithdrawRefreshListener(this));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         // records is the same list handed to the adapter below, so later addAll calls in the
@@ -157,13 +157,13 @@ public class WithdrawRecordActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        protected void a(View itemView) {
+        protected void initView(View itemView) {
             imageView = itemView.findViewById(R.id.iv_item_banner);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
 
         @Override
-        public void a(String data) {
+        public void updateUI(String data) {
             GlideUtils.show(MyApplication.getAppContext(), data, imageView);
         }
     }
@@ -173,15 +173,15 @@ public class WithdrawRecordActivity extends BaseActivity implements View.OnClick
      * bannerUrls for the click listener.
      */
     final void initBanner() {
-        banner.a(new WithdrawBannerHolderCreator(this),
+        banner.setPages(new WithdrawBannerHolderCreator(this),
                         bannerImages)
-                .a(new int[]{
+                .setPageIndicator(new int[]{
                         R.drawable.shap_fragment_buy_pageindicator,
                         R.drawable.shap_fragment_buy_pageindicator_selector})
-                .a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
-                .b(true)
-                .a(true)
-                .a(new WithdrawBannerClickListener(this));
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setPointViewVisible(true)
+                .setCanLoop(true)
+                .setOnItemClickListener(new WithdrawBannerClickListener(this));
     }
 
     int page = 1;
@@ -196,11 +196,11 @@ public class WithdrawRecordActivity extends BaseActivity implements View.OnClick
         // The dialog is closed by the callback on both success and error.
         LoadingDialogUtils.showLoadingDialog(this, 0.5f);
         String token = ABPreferenceUtils.getStringParam("user_id");
-        f.d.a.i.d_2 param = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams param = new com.lzy.okgo.model.HttpParams();
         param.put("uid", token);
         // Asks for the given page for the stored user_id.
         param.put("page", page);
-        f.d.a.j.b_2 request = (f.d.a.j.b_2) f.d.a.b_2.b("https://api.bookapp.example/index.php?s=api/Personal/rainbowWithdrawalHistory").params(param);
+        com.lzy.okgo.request.PostRequest request = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("https://api.bookapp.example/index.php?s=api/Personal/rainbowWithdrawalHistory").params(param);
         request.execute(new WithdrawRecordCallback(this));
     }
 }

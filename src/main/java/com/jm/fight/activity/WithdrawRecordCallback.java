@@ -13,25 +13,25 @@ import com.jm.fight.mi.util.Util;
  * Appends a page of withdrawal records and moves page to the server's nextPage. page becomes -1
  * when the page comes back empty.
  */
-class WithdrawRecordCallback extends f.d.a.c.d_2 {
+class WithdrawRecordCallback extends com.lzy.okgo.callback.StringCallback {
     final WithdrawRecordActivity activity;
     WithdrawRecordCallback(WithdrawRecordActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response2) {
+    public void onError(com.lzy.okgo.model.Response<String> response2) {
         super.onError(response2);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
         LoadingDialogUtils.closeLoadingDialog();
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         LoadingDialogUtils.closeLoadingDialog();
         try {
-            f.c.a.o gson = new f.c.a.o();
-            WithdrawalHistoryBean bean = gson.a(response.a(), WithdrawalHistoryBean.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            WithdrawalHistoryBean bean = gson.fromJson(response.body(), WithdrawalHistoryBean.class);
             // The banner is built only from the first page's response.
             if (activity.page == 1) {
                 for (int i = 0; i < bean.getData().getMyBanner().size(); i++) {
@@ -56,14 +56,14 @@ class WithdrawRecordCallback extends f.d.a.c.d_2 {
             // in the header is shown.
             if (activity.records.size() <= 0) {
                 activity.recyclerView.setNestedScrollingEnabled(false);
-                activity.refreshLayout.f(false);
+                activity.refreshLayout.setEnableLoadMore(false);
                 Util.setVisibility(activity.headerView, R.id.common_my_nodata_tip, View.VISIBLE);
                 Util.setVisibility(activity.rootView, R.id.txt_bottom_tip, View.INVISIBLE);
             } else {
                 Util.setVisibility(activity.headerView, R.id.common_my_nodata_tip, View.GONE);
                 Util.setVisibility(activity.rootView, R.id.txt_bottom_tip, View.VISIBLE);
                 activity.recyclerView.setNestedScrollingEnabled(true);
-                activity.refreshLayout.f(true);
+                activity.refreshLayout.setEnableLoadMore(true);
             }
         } catch (Exception e) {
             Log.e("Exception", "BookShelfFragment:" + e.getMessage());

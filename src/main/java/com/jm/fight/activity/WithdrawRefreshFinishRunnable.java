@@ -14,6 +14,6 @@ class WithdrawRefreshFinishRunnable implements Runnable{
     public void run() {
         listener.activity.adapter.setNewData(listener.activity.records);
         listener.activity.adapter.notifyDataSetChanged();
-        listener.activity.refreshLayout.a();
+        listener.activity.refreshLayout.finishLoadMore();
     }
 }

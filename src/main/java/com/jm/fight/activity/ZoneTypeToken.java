@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Gson type token for the zone map, Map<String, Object>.
  */
-class ZoneTypeToken extends f.c.a.b.a_2<Map<String, Object>> {
+class ZoneTypeToken extends com.google.gson.reflect.TypeToken<Map<String, Object>> {
     final BookTypeCallback owner;
 
     ZoneTypeToken(BookTypeCallback owner) {

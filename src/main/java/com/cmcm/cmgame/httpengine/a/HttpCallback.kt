@@ -9,10 +9,10 @@ import com.cmcm.cmgame.httpengine.EmptyBean
 import com.cmcm.cmgame.httpengine.HttpCallbackRegistry
 import com.cmcm.cmgame.httpengine.HttpClient
 import com.cmcm.cmgame.httpengine.bean.ResponseCommonData
-import f.c.a.o
-import f.c.a.t
-import f.c.a.w
-import f.c.a.z
+import com.google.gson.Gson
+import com.google.gson.JsonIOException
+import com.google.gson.JsonParseException
+import com.google.gson.JsonSyntaxException
 
 /**
  * Delivers parsed results on the main thread and stays registered with host until onFinally runs.
@@ -87,8 +87,8 @@ class HttpCallback<DataBean>(private val dataClass: Class<DataBean>, private val
 
         while (time-- > 0) {
             try {
-                val gson = o()
-                val registerData = gson.a(response, ResponseCommonData::class.java)
+                val gson = Gson()
+                val registerData = gson.fromJson(response, ResponseCommonData::class.java)
                 // A body with no common part skips the pass silently, with no success or error
                 // reported.
                 val responseCommon = registerData.respCommon ?: continue
@@ -108,7 +108,7 @@ class HttpCallback<DataBean>(private val dataClass: Class<DataBean>, private val
                             }
                         }
                     } else {
-                        val data = gson.a(response, dataClass)
+                        val data = gson.fromJson(response, dataClass)
 
                         handler.post {
                             try {
@@ -141,7 +141,7 @@ class HttpCallback<DataBean>(private val dataClass: Class<DataBean>, private val
                 }
             } catch (e: Exception) {
                 // Parse failures of these types report -104; any other exception reports -100.
-                if (e is w || e is t || e is z) {
+                if (e is JsonParseException || e is JsonIOException || e is JsonSyntaxException) {
                     onError(-104, e)
 
                 } else {

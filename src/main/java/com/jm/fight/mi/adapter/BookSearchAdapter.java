@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jm.book.jinlinge.R;
@@ -71,8 +71,8 @@ public class BookSearchAdapter extends BaseQuickAdapter<BookSearchListBean.DataB
             // Clearing the image is skipped when the context is gone or its Activity is no longer
             // living, since there is nothing left to release into.
             if (view != null && Util.isActivityLiving(mContext.get())) {
-                c_2.b(mContext.get())
-                        .a((ImageView) view);
+                Glide.with(mContext.get())
+                        .clear((ImageView) view);
             }
         } catch (Exception e) {
             // 释放图片时的异常忽略

@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jm.book.jinlinge.R;
+import com.jm.fight.mi.ad.AdManager;
 import com.jm.fight.mi.bean.BookshelfGetReadHistoryBean;
-import com.jm.fight.mi.c.b_2;
 import com.jm.fight.mi.util.GlideUtils;
 import com.jm.fight.mi.util.Util;
 
@@ -53,7 +53,7 @@ public class BookshelfHistoryAdapter extends BaseQuickAdapter<BookshelfGetReadHi
             contentRelative.setVisibility(View.INVISIBLE);
             view0.setVisibility(View.GONE);
             view1.setVisibility(View.VISIBLE);
-            b_2.b().b(adContainer,null);
+            AdManager.getInstance().showListInformationAd(adContainer, null);
         } else {
             // Clears any ad views left in the container from an earlier ad row before this holder
             // shows a book.
@@ -130,8 +130,8 @@ public class BookshelfHistoryAdapter extends BaseQuickAdapter<BookshelfGetReadHi
         try {
             View view = holder.getView(R.id.book_image);
             if (view != null && Util.isActivityLiving(mContext.get())) {
-                c_2.b(mContext.get())
-                        .a((ImageView) view);
+                Glide.with(mContext.get())
+                        .clear((ImageView) view);
             }
         } catch (Exception e) {
             // 释放图片时的异常忽略

@@ -7,7 +7,7 @@ import android.support.multidex.MultiDex;
 import android.support.v7.app.AppCompatDelegate;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.jm.fight.mi.init.AppInitializer;
+import com.jm.fight.mi.sdk.AppInitializer;
 import com.jm.fight.mi.util.ABPreferenceUtils;
 import com.jm.fight.mi.util.StatusBarUtil;
 import com.jm.fight.mi.util.Util;

@@ -42,5 +42,8 @@ public abstract class BookPageBaseFragment
     public void setLoading(boolean isLoading) {
     }
 
+    public void tryLazyLoad() {
+    }
+
     public abstract void bindPage(BookPageBean bookPage);
 }

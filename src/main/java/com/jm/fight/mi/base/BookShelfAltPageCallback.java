@@ -11,25 +11,25 @@ import com.jm.fight.mi.util.Util;
  * Same paging rules as the middle-list callback, applied to rightList and rightNextPage; the two
  * must be kept in step when changed.
  */
-class BookShelfAltPageCallback extends f.d.a.c.d_2 {
+class BookShelfAltPageCallback extends com.lzy.okgo.callback.StringCallback {
     final ItemBaseFragment fragment;
     BookShelfAltPageCallback(ItemBaseFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
         LoadingDialogUtils.closeLoadingDialog();
     }
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         LoadingDialogUtils.closeLoadingDialog();
         try {
-            f.c.a.o gson = new f.c.a.o();
-            String data = response.a();
-            HomeTodayupdateBean datas = gson.a(data, HomeTodayupdateBean.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String data = response.body();
+            HomeTodayupdateBean datas = gson.fromJson(data, HomeTodayupdateBean.class);
 
             int next = datas.getData().getNextPage();
             if (next == fragment.rightNextPage) {

@@ -12,26 +12,26 @@ import com.jm.fight.mi.util.Util;
  * whose nextPage equals the stored one is dropped, so a repeated load-more never appends the same
  * page twice.
  */
-class BookShelfPageCallback extends f.d.a.c.d_2 {
+class BookShelfPageCallback extends com.lzy.okgo.callback.StringCallback {
     final ItemBaseFragment fragment;
     BookShelfPageCallback(ItemBaseFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
         LoadingDialogUtils.closeLoadingDialog();
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         LoadingDialogUtils.closeLoadingDialog();
         try {
-            f.c.a.o gson = new f.c.a.o();
-            String data = response.a();
-            HomeTodayupdateBean datas = gson.a(data, HomeTodayupdateBean.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String data = response.body();
+            HomeTodayupdateBean datas = gson.fromJson(data, HomeTodayupdateBean.class);
 
             int next = datas.getData().getNextPage();
             if (next == fragment.middleNextPage) {

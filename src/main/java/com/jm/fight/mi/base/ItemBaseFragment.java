@@ -127,14 +127,14 @@ public abstract class ItemBaseFragment extends BaseFragment {
             return;
         LoadingDialogUtils.showLoadingDialog(getActivity(), 0.5f);
         String uid = ABPreferenceUtils.getStringParam("user_id");
-        f.d.a.i.d_2 params = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("issex", sex);
         params.put("type", 1002);
         params.put("page", nextPage);
         params.put("btype", btype);
         params.put("uid", uid);
-        RightRankCallback callback = new RightRankCallback(this);
-        ((f.d.a.j.b_2) f.d.a.b_2.b("http://api.example/index.php?s=api/Index/rainBowGetRank").params(params)).execute(callback);
+        BookShelfAltPageCallback callback = new BookShelfAltPageCallback(this);
+        ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://api.example/index.php?s=api/Index/rainBowGetRank").params(params)).execute(callback);
     }
 
     /**
@@ -212,7 +212,7 @@ public abstract class ItemBaseFragment extends BaseFragment {
             footer.clearAnimation();
             loadLeftRankPage(leftNextPage, sex, btype);
         } else {
-            footer.a(true);
+            footer.setNoMoreData(true);
         }
     }
 
@@ -224,7 +224,7 @@ public abstract class ItemBaseFragment extends BaseFragment {
 
             loadMiddleRankPage(middleNextPage, sex, btype);
         else
-            footer.a(true);
+            footer.setNoMoreData(true);
 
     }
 
@@ -235,7 +235,7 @@ public abstract class ItemBaseFragment extends BaseFragment {
         if (rightNextPage != -1 && (rightList.size() - adCount - 8) % 8 == 0) {
             loadRightRankPage(rightNextPage, sex, btype);
         } else {
-            footer.a(true);
+            footer.setNoMoreData(true);
         }
     }
 
@@ -390,14 +390,14 @@ public abstract class ItemBaseFragment extends BaseFragment {
             return;
         LoadingDialogUtils.showLoadingDialog(getActivity(), 0.5f);
         String uid = ABPreferenceUtils.getStringParam("user_id");
-        f.d.a.i.d_2 params = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("issex", sex);
         params.put("type", 1002);
         params.put("page", nextPage);
         params.put("btype", btype);
         params.put("uid", uid);
         BookShelfPageCallback callback = new BookShelfPageCallback(this);
-        ((f.d.a.j.b_2) f.d.a.b_2.b("http://api.example/index.php?s=api/Index/rainBowGetRank").params(params)).execute(callback);
+        ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://api.example/index.php?s=api/Index/rainBowGetRank").params(params)).execute(callback);
     }
 
     /**
@@ -463,9 +463,9 @@ public abstract class ItemBaseFragment extends BaseFragment {
         footer = this.rootView.findViewById(R.id.smartrefresh_footer);
         // Refresh and load-more settings on the refresh layout; RefreshDispatcher sends the events
         // to the list that is showing.
-        refreshLayout.g(false);
-        refreshLayout.f(true);
-        refreshLayout.a(new RefreshDispatcher(this));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new RefreshDispatcher(this));
         contentScrollView.setOnScrollChangeListener(new ScrollChangeListener(this));
         setupRecyclers();
     }
@@ -541,7 +541,7 @@ public abstract class ItemBaseFragment extends BaseFragment {
      * 切换今日更新中显示的列表（左/中/右）
      */
     public void switchTab(byte tabState) {
-        footer.a(false);
+        footer.setNoMoreData(false);
         this.tabState = tabState;
         if (this.tabState == HomeFragment.TAB_NOVEL) {
             leftRecycler.scrollToPosition(0);//重置可视位置为顶端
@@ -584,14 +584,14 @@ public abstract class ItemBaseFragment extends BaseFragment {
             return;
         LoadingDialogUtils.showLoadingDialog(getActivity(), 0.5f);
         String uid = ABPreferenceUtils.getStringParam("user_id");
-        f.d.a.i.d_2 params = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("issex", sex);
         params.put("type", 1001);
         params.put("page", nextPage);
         params.put("btype", btype);
         params.put("uid", uid);
         TodayUpdateCallback callback = new TodayUpdateCallback(this);
-        ((f.d.a.j.b_2) f.d.a.b_2.b("http://api.example/index.php?s=api/Index/rainBowGetRank").params(params)).execute(callback);
+        ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://api.example/index.php?s=api/Index/rainBowGetRank").params(params)).execute(callback);
     }
 
     /**

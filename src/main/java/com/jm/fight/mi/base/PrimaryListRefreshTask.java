@@ -11,7 +11,7 @@ class PrimaryListRefreshTask implements Runnable {
         // Compares string forms, so the list is treated as unchanged only if every item's toString
         // matches the snapshot. The refresh layout is finished on both paths.
         if (fragment.listSnapshot.equals(fragment.leftList.toString())) {
-            fragment.refreshLayout.a();
+            fragment.refreshLayout.finishLoadMore();
             return;
         }
 
@@ -21,6 +21,6 @@ class PrimaryListRefreshTask implements Runnable {
 
         fragment.leftAdapter.notifyDataSetChanged();
 
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.finishLoadMore();
     }
 }

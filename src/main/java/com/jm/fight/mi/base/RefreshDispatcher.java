@@ -8,7 +8,7 @@ import com.jm.fight.mi.fragment.HomeFragment;
  * Load-more handler. Any tab state other than the novel and comic constants falls through to the
  * right list.
  */
-class RefreshDispatcher implements com.scwang.smartrefresh.layout.c.b_2 {
+class RefreshDispatcher implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     final ItemBaseFragment fragment;
     RefreshDispatcher(ItemBaseFragment fragment) {
@@ -16,7 +16,7 @@ class RefreshDispatcher implements com.scwang.smartrefresh.layout.c.b_2 {
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         try {
             if (fragment.tabState == HomeFragment.TAB_NOVEL) {
                 fragment.loadMoreLeft();

@@ -11,7 +11,7 @@ class SecondaryListRefreshTask implements Runnable {
         // Same unchanged-check as the left list, here for middleList; finishing the refresh layout
         // must happen on both branches or the spinner stays.
         if (fragment.listSnapshot.equals(fragment.middleList.toString())) {
-            fragment.refreshLayout.a();
+            fragment.refreshLayout.finishLoadMore();
             return;
         }
 
@@ -21,6 +21,6 @@ class SecondaryListRefreshTask implements Runnable {
 
         fragment.middleAdapter.notifyDataSetChanged();
 
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.finishLoadMore();
     }
 }

@@ -11,7 +11,7 @@ class TertiaryListRefreshTask implements Runnable {
         // Same unchanged-check for rightList; an equal snapshot skips the adapter reset but still
         // ends the refresh.
         if (fragment.listSnapshot.equals(fragment.rightList.toString())) {
-            fragment.refreshLayout.a();
+            fragment.refreshLayout.finishLoadMore();
             return;
         }
 
@@ -21,6 +21,6 @@ class TertiaryListRefreshTask implements Runnable {
 
         fragment.rightAdapter.notifyDataSetChanged();
 
-        fragment.refreshLayout.a();
+        fragment.refreshLayout.finishLoadMore();
     }
 }

@@ -10,7 +10,7 @@ import com.jm.fight.mi.util.Util;
 /**
  * Handles left-list page responses: it appends the new items and moves leftNextPage forward.
  */
-class TodayUpdateCallback extends f.d.a.c.d_2 {
+class TodayUpdateCallback extends com.lzy.okgo.callback.StringCallback {
     final ItemBaseFragment fragment;
 
     TodayUpdateCallback(ItemBaseFragment fragment) {
@@ -18,19 +18,19 @@ class TodayUpdateCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
         LoadingDialogUtils.closeLoadingDialog();
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         LoadingDialogUtils.closeLoadingDialog();
         try {
             // The whole parse runs inside the try, so a bad body or a missing data field is logged
             // and the list is left unchanged.
-            HomeTodayupdateBean data = new f.c.a.o().a(response.a(), HomeTodayupdateBean.class);
+            HomeTodayupdateBean data = new com.google.gson.Gson().fromJson(response.body(), HomeTodayupdateBean.class);
             int ci = data.getData().getNextPage();
             // A response reporting the page already recorded is ignored, so an identical response
             // cannot append the same items twice.

@@ -25,10 +25,10 @@ import com.jm.fight.mi.widget.DebouncedClickListener;
 import com.jm.fight.mi.util.ABPreferenceUtils;
 import com.jm.fight.mi.util.Util;
 
-import f.c.a.o;
-import f.d.a.c.d_2;
-import f.d.a.i.f_2;
-import f.d.a.j.b_2;
+import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 public class BindInviteCodeDialog extends BaseDialog {
 
@@ -145,16 +145,16 @@ public class BindInviteCodeDialog extends BaseDialog {
         }
         LoadingDialogUtils.showLoadingDialog(mContext, 0.5f);
         String user_id = ABPreferenceUtils.getStringParam("user_id");
-        b_2 request = f.d.a.b_2.b("http://books.example/index.php?s=api/welfare/rainbowBindShareCode")
+        PostRequest request = com.lzy.okgo.OkGo.post("http://books.example/index.php?s=api/welfare/rainbowBindShareCode")
                 .params("uid", user_id)
                 .params("code", code);
-        request.execute(new d_2() {
+        request.execute(new StringCallback() {
                             @Override
-                            public void onSuccess(f_2<String> response) {
+                            public void onSuccess(Response<String> response) {
                                 LoadingDialogUtils.closeLoadingDialog();
-                                Log.d("response", "onSuccess: " + response.a());
+                                Log.d("response", "onSuccess: " + response.body());
                                 try {
-                                    RspBody rspBody = new o().a(response.a(), RspBody.class);
+                                    RspBody rspBody = new Gson().fromJson(response.body(), RspBody.class);
                                     if (rspBody.getCode() == 200) {
                                         if (null != mOnSubmitListener) mOnSubmitListener.onSubmit();
                                         dismiss();
@@ -170,7 +170,7 @@ public class BindInviteCodeDialog extends BaseDialog {
 
 
                             @Override
-                            public void onError(f_2<String> response) {
+                            public void onError(Response<String> response) {
                                 super.onError(response);
                                 Util.toast(MyApplication.getAppContext(), "数据加载异常!");
                                 LoadingDialogUtils.closeLoadingDialog();

@@ -166,7 +166,7 @@ public class GetCashTaskDialog extends BaseDialog {
                             case "去观看":
                                 ((Activity) mContext).finish();
                                 if (ActivityStack.getInstance().getMainActivity() != null)
-                                    ActivityStack.getInstance().getMainActivity().switchTab(3, "", 1);
+                                    ActivityStack.getInstance().getMainActivity().switchPage(3, "", 1);
                                 break;
                             case "去邀请":
                                 Util.go_to_invite_friends_activity((Activity) mContext);
@@ -175,7 +175,7 @@ public class GetCashTaskDialog extends BaseDialog {
                             default:
                                 ((Activity) mContext).finish();
                                 if (ActivityStack.getInstance().getMainActivity() != null)
-                                    ActivityStack.getInstance().getMainActivity().switchTab(0, "", 1);
+                                    ActivityStack.getInstance().getMainActivity().switchPage(0, "", 1);
                                 break;
 
                         }

@@ -28,10 +28,10 @@ import com.jm.fight.mi.util.GlideUtils;
 import com.jm.fight.mi.util.Util;
 import com.jm.fight.mi.widget.DebouncedClickListener;
 
-import f.c.a.o;
-import f.d.a.i.d_2;
-import f.d.a.i.f_2;
-import f.d.a.j.b_2;
+import com.google.gson.Gson;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,37 +206,37 @@ public class GiveRewardDialog extends BaseDialog {
         String uid = ABPreferenceUtils.getStringParam("user_id");
         String sign=getSign(rewardCoin,curType,uid,bookID);
         String url = "https://books.example/index.php?s=api/Index/rainbowPostPrize";
-        d_2 params = new d_2();
+        HttpParams params = new HttpParams();
         params.put("uid", uid);
         params.put("type", curType);
         params.put("anid", bookID);
         params.put("money", rewardCoin);
         params.put("sign", sign);
 
-        ((b_2) f.d.a.b_2.b(url).
+        ((PostRequest) com.lzy.okgo.OkGo.post(url).
                 params(params)).
-                execute(new f.d.a.c.d_2() {
+                execute(new com.lzy.okgo.callback.StringCallback() {
 
                             @Override
-                            public void onError(f_2<String> response) {
+                            public void onError(Response<String> response) {
                                 super.onError(response);
                                 LoadingDialogUtils.closeLoadingDialog();
                                 Util.toast(MyApplication.getAppContext(),"数据加载异常!");
                             }
 
                             @Override
-                            public void onSuccess(f_2<String> response) {
+                            public void onSuccess(Response<String> response) {
                                 try {
                                     LoadingDialogUtils.closeLoadingDialog();
                                     // {code:200 success, msg, data:{userCoin:用户金币,
                                     // userBookCurrency:用户书币, prizeSum:作品打赏总数}}
-                                    JSONObject jsonObject = new JSONObject(new String(response.a()));
+                                    JSONObject jsonObject = new JSONObject(new String(response.body()));
                                     int code = jsonObject.getInt("code");
                                     String msg = jsonObject.getString("msg");
 
                                     if (code == 200) {
-                                        o parser = new o();
-                                        GiveRewardResultBean resultBean = parser.a(response.a(), GiveRewardResultBean.class);
+                                        Gson parser = new Gson();
+                                        GiveRewardResultBean resultBean = parser.fromJson(response.body(), GiveRewardResultBean.class);
 
                                         Util.toast(MyApplication.getAppContext(),msg);
 

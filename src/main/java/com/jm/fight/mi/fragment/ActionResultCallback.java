@@ -5,14 +5,14 @@ import com.jm.fight.mi.bean.ResultBean;
 import com.jm.fight.mi.dialog.LoadingDialogUtils;
 import com.jm.fight.mi.util.Util;
 
-import f.c.a.o;
-import f.d.a.c.d_2;
-import f.d.a.i.f_2;
+import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 /**
  * Shows the server message after a comment action and reloads comments on success.
  */
-class ActionResultCallback extends d_2 {
+class ActionResultCallback extends StringCallback {
     final CommentSubmitListener owner;
 
     ActionResultCallback(CommentSubmitListener listener) {
@@ -20,16 +20,16 @@ class ActionResultCallback extends d_2 {
     }
 
     @Override
-    public void onError(f_2<String> response) {
+    public void onError(Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
         LoadingDialogUtils.closeLoadingDialog();
     }
 
     @Override
-    public void onSuccess(f_2<String> response) {
+    public void onSuccess(Response<String> response) {
         try {
-            ResultBean resultBean = new o().a(response.a(), ResultBean.class);
+            ResultBean resultBean = new Gson().fromJson(response.body(), ResultBean.class);
             // The message is shown for every result, success or not.
             Util.toast(MyApplication.getAppContext(), resultBean.getMsg());
             // Only code 200 clears the input text and reloads the list.

@@ -10,24 +10,24 @@ import com.jm.fight.mi.util.Util;
 /**
  * 书籍章节刷新回调
  */
-class BookChapterRefreshCallback extends f.d.a.c.d_2 {
+class BookChapterRefreshCallback extends com.lzy.okgo.callback.StringCallback {
     final BookContentFragment contentFragment;
     BookChapterRefreshCallback(BookContentFragment contentFragment) {
         this.contentFragment = contentFragment;
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
         LoadingDialogUtils.closeLoadingDialog();
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         try {
-            f.c.a.o gson = new f.c.a.o();
-            BookChapterRefreshBean rspBean = gson.a(response.a(), BookChapterRefreshBean.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            BookChapterRefreshBean rspBean = gson.fromJson(response.body(), BookChapterRefreshBean.class);
             // An empty result returns before the loading dialog closes, so the dialog stays open.
             if (rspBean.getData().size() <= 0) {
                 return;

@@ -8,24 +8,24 @@ import com.jm.fight.mi.util.Util;
 /**
  * 书籍收藏回调
  */
-class BookCollectCallback extends f.d.a.c.d_2 {
+class BookCollectCallback extends com.lzy.okgo.callback.StringCallback {
     final BookFragment bookFragment;
     BookCollectCallback(BookFragment bookFragment) {
         this.bookFragment = bookFragment;
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
         LoadingDialogUtils.closeLoadingDialog();
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         try {
-            f.c.a.o gson = new f.c.a.o();
-            BookCollectBean rspBean = gson.a(response.a(), BookCollectBean.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            BookCollectBean rspBean = gson.fromJson(response.body(), BookCollectBean.class);
 
             // Status 0 means the collection was removed; any other value toasts success, but the
             // icon shows collected only for exactly 1.

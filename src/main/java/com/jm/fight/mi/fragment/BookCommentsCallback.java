@@ -10,7 +10,7 @@ import com.jm.fight.mi.util.Util;
 /**
  * 书籍评论回调
  */
-class BookCommentsCallback extends f.d.a.c.d_2 {
+class BookCommentsCallback extends com.lzy.okgo.callback.StringCallback {
     final BookContentFragment contentFragment;
 
     BookCommentsCallback(BookContentFragment contentFragment) {
@@ -18,15 +18,15 @@ class BookCommentsCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         try {
-            f.c.a.o gson = new f.c.a.o();
-            BookCommendBean bookCommendBean = gson.a(response.a(), BookCommendBean.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            BookCommendBean bookCommendBean = gson.fromJson(response.body(), BookCommendBean.class);
             // An empty comment list returns early and keeps the previous comments and count; a
             // null list throws and is ignored.
             if (bookCommendBean.getData().getComments().size() <= 0) {

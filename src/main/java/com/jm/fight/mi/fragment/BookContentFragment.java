@@ -39,7 +39,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import net.http.request.HttpClient;
+import com.lzy.okgo.OkGo;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -154,12 +154,12 @@ public class BookContentFragment extends BaseFragment implements View.OnClickLis
         footer = rootView.findViewById(R.id.smartrefresh_footer);
 
         refreshLayout = rootView.findViewById(R.id.book_catalog_chapter_refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.g(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
 
-        refreshLayout.a(new ChapterLoadMoreListener(this));
+        refreshLayout.setOnLoadMoreListener(new ChapterLoadMoreListener(this));
 
-        refreshLayout.a(new ChapterRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new ChapterRefreshListener(this));
 
         Util.setOnClickListener(rootView, R.id.book_catalog_relative, this);
         Util.setOnClickListener(rootView, R.id.book_detail_relative, this);
@@ -274,7 +274,7 @@ public class BookContentFragment extends BaseFragment implements View.OnClickLis
         String uid = ABPreferenceUtils.getStringParam("user_id");
         String changeInfo = "http://service.example/index.php?s=api/Index/rainbowChangeInfoList" +
                 "/uid/" + uid + "/anid/" + bookId + "/issex/" + Config.getCurSex();
-        HttpClient.a(changeInfo).execute(new RecommendRefreshCallback(BookContentFragment.this));
+        OkGo.get(changeInfo).execute(new RecommendRefreshCallback(BookContentFragment.this));
     }
 
 
@@ -400,13 +400,13 @@ public class BookContentFragment extends BaseFragment implements View.OnClickLis
         LoadingDialogUtils.showLoadingDialog(getContext(), 0.2f);
         String uid = ABPreferenceUtils.getStringParam("user_id");
         String chaptersUrl = "http://service.example/index.php?s=api/Index/nativePageRefresh/anid/" + this.bookId + "/chaps/" + chaps + "/uid/" + uid + "/dtype/2/stype/" + nextSortType;
-        HttpClient.a(chaptersUrl).execute(new BookChapterRefreshCallback(BookContentFragment.this));
+        OkGo.get(chaptersUrl).execute(new BookChapterRefreshCallback(BookContentFragment.this));
     }
 
 
     public void refreshComments() {
         String commentsUrl = "http://service.example/index.php?s=api/Index/nativePageCommentsFresh/anid/" + this.bookId;
-        HttpClient.a(commentsUrl).execute(new BookCommentsCallback(BookContentFragment.this));
+        OkGo.get(commentsUrl).execute(new BookCommentsCallback(BookContentFragment.this));
     }
 
     /**
@@ -434,7 +434,7 @@ public class BookContentFragment extends BaseFragment implements View.OnClickLis
         String uid = ABPreferenceUtils.getStringParam("user_id");
         // Uses the current sortType, so the fetched page matches the order already shown.
         String chaptersUrl = "http://service.example/index.php?s=api/Index/nativePageRefresh/anid/" + this.bookId + "/chaps/" + chaps + "/uid/" + uid + "/dtype/2/stype/" + sortType;
-        HttpClient.a(chaptersUrl).execute(new ChapterRefreshCallback(BookContentFragment.this));
+        OkGo.get(chaptersUrl).execute(new ChapterRefreshCallback(BookContentFragment.this));
     }
 
     /**

@@ -29,7 +29,7 @@ import com.jm.fight.mi.util.ABPreferenceUtils;
 import com.jm.fight.mi.util.Config;
 import com.jm.fight.mi.util.Util;
 import com.jm.fight.mi.widget.ClickThrottle;
-import f.d.a.b_2;
+import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class BookFragment extends BaseFragment implements View.OnClickListener {
         Util.setOnClickListener(rootView, R.id.book_share_relative, this);
 
         contentFragment = new BookContentFragment();
-        contentFragment.displayMode = this.displayMode;
+        contentFragment.currentTab = this.displayMode;
         fragments.add(contentFragment);
 
         pagerAdapter = new BookPagerAdapter(getChildFragmentManager());
@@ -138,7 +138,7 @@ public class BookFragment extends BaseFragment implements View.OnClickListener {
      * 初始化绑定
      * @param bookBean
      */
-    public void bindBookData(BookBean bookBean, boolean isNewNovel) {
+    public void bindBook(BookBean bookBean, boolean isNewNovel) {
         currentChapter = bookBean.getData().getCurrent();
         if(!hasCurrentChapter(bookBean))currentChapter = -1;
         Util.setText(rootView, R.id.book_title, bookBean.getData().getHeader().getTitle());
@@ -162,7 +162,7 @@ public class BookFragment extends BaseFragment implements View.OnClickListener {
         int sex = Config.getCurSex();
         String uid = ABPreferenceUtils.getStringParam("user_id");
         String url = "http://reader.example/index.php?s=api/Index/rainbowInfo/id/" + bookId + "/issex/" + sex + "/uid/" + uid + "/dtype/2";
-        b_2.a(url).execute(new BookInfoCallback(this));
+        OkGo.get(url).execute(new BookFragmentCallback(this));
     }
 
     public void toggleCollect() {
@@ -171,16 +171,16 @@ public class BookFragment extends BaseFragment implements View.OnClickListener {
         // request the opposite of the current collect state
         int status = (collectStatus == 0) ? 1 : 0;
         String url = "http://reader.example/index.php?s=api/Index/nativePageCollected/anid/" + bookId + "/uid/" + uid + "/status/" + status;
-        b_2.a(url).execute(new CollectCallback(this));
+        OkGo.get(url).execute(new BookCollectCallback(this));
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
 
     }
 
     @Override
-    public void lazyLoad() {
+    protected void initListener() {
 
     }
 
@@ -266,10 +266,10 @@ public class BookFragment extends BaseFragment implements View.OnClickListener {
                     shareDialog.show();
                     //        change statusBar
                     ImmersionBar mImmersionBar = ImmersionBar.with(this.getActivity(), shareDialog);
-                    mImmersionBar.t();
-                    mImmersionBar.d(true);
-                    mImmersionBar.c(true);
-                    mImmersionBar.l();
+                    mImmersionBar.transparentStatusBar();
+                    mImmersionBar.statusBarDarkFont(true);
+                    mImmersionBar.navigationBarDarkIcon(true);
+                    mImmersionBar.init();
                 }
                 break;
 

@@ -10,14 +10,14 @@ import com.jm.fight.mi.util.Util;
 /**
  * BookFragment回调
  */
-class BookFragmentCallback extends f.d.a.c.d_2 {
+class BookFragmentCallback extends com.lzy.okgo.callback.StringCallback {
     final BookFragment bookFragment;
     BookFragmentCallback(BookFragment bookFragment) {
         this.bookFragment = bookFragment;
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         // A failure while showing the error state is only logged.
         try {
@@ -30,10 +30,10 @@ class BookFragmentCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         try {
-            f.c.a.o gson = new f.c.a.o();
-            BookBean bookBean = gson.a(response.a(), BookBean.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            BookBean bookBean = gson.fromJson(response.body(), BookBean.class);
             // Parse or bind errors are swallowed; the dialog still closes and the network error
             // view is still hidden.
             bookFragment.bindBook(bookBean, true);

@@ -160,8 +160,8 @@ public class BookPageComicFragment extends BookPageBaseFragment implements View.
 
             } else {
                 applyOrientation(LinearLayoutManager.HORIZONTAL);
-                // The list stays hidden until ShowContentRunnable runs 1500 ms later, so the
-                // scroll jump at 400 or 500 ms is not seen.
+                // The list stays hidden until ScrollToPositionRunnable shows it with the jump at
+                // 400 or 500 ms.
                 setContentVisible(false);
 
                 if (!skipRestore) {
@@ -177,7 +177,7 @@ public class BookPageComicFragment extends BookPageBaseFragment implements View.
 
             // Any exception in the bind is logged and swallowed, so a malformed page leaves the
             // previous list state partly cleared.
-            new Handler().postDelayed(new ShowContentRunnable(this), 1500);
+            new Handler().postDelayed(new ShowViewRunnable(this), 1500);
         } catch (Exception e) {
             Log.e("Exception", "BookPageComicFragment:" + e.getMessage());
         }
@@ -670,13 +670,13 @@ public class BookPageComicFragment extends BookPageBaseFragment implements View.
         // This flag blocks overlapping requests until DanmuCallback clears it. If the callback
         // never clears it, no more danmu loads.
         danmuRequesting = true;
-        f.d.a.i.d_2 params = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("type", 2, new boolean[0]);
         params.put("anid", anid, new boolean[0]);
         params.put("chaps", chaps, new boolean[0]);
         params.put("imgNum", imgNum, new boolean[0]);
         params.put("page", page, new boolean[0]);
-        f.d.a.j.b_2 postRequest = (f.d.a.j.b_2) f.d.a.b_2.b("http://api.example/index.php?s=api/Index/showDanmu")
+        com.lzy.okgo.request.PostRequest postRequest = (com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://api.example/index.php?s=api/Index/showDanmu")
                 .params(params);
         postRequest.execute(new DanmuCallback(this));
     }

@@ -125,7 +125,7 @@ class BookPageNovelSwitchListener implements ContentSwitchView.ContentSwitchList
     public void onPageSizeChanged(int contentLines) {
         fragment.linesPerPage = contentLines;
         // Changing lines per page moves every page boundary, so pages are rebuilt.
-        fragment.refreshPages();
+        fragment.showRecordPage();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.jm.fight.mi.util.Util;
 /**
  * Applies one page of favorites and updates paging state.
  */
-class BookShelfCollectCallback extends f.d.a.c.d_2 {
+class BookShelfCollectCallback extends com.lzy.okgo.callback.StringCallback {
     final String cacheKeySuffix;
     final BookShelfFragment fragment;
     final boolean refresh;
@@ -23,17 +23,17 @@ class BookShelfCollectCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response2) {
+    public void onError(com.lzy.okgo.model.Response<String> response2) {
         super.onError(response2);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
         LoadingDialogUtils.closeLoadingDialog();
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response2) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response2) {
         LoadingDialogUtils.closeLoadingDialog();
         try {
-            BookshelfGetCollectHistoryBean bookshelfGetCollectHistoryBean = new f.c.a.o().a(response2.a(), BookshelfGetCollectHistoryBean.class);
+            BookshelfGetCollectHistoryBean bookshelfGetCollectHistoryBean = new com.google.gson.Gson().fromJson(response2.body(), BookshelfGetCollectHistoryBean.class);
             int nextPage = bookshelfGetCollectHistoryBean.getData().getNextPage();
             int currentPage = this.fragment.collectPage;
             // A repeated next-page value means no new page, so the reply is ignored.
@@ -42,7 +42,7 @@ class BookShelfCollectCallback extends f.d.a.c.d_2 {
             }
             // Only page 1 is cached, and the check must come before collectPage is overwritten.
             if (this.fragment.collectPage == 1) {
-                ABPreferenceUtils.setStringParam("bookshelf_collect" + this.cacheKeySuffix, response2.a());
+                ABPreferenceUtils.setStringParam("bookshelf_collect" + this.cacheKeySuffix, response2.body());
             }
             this.fragment.collectPage = nextPage;
             // An empty list marks the end with -1, which stops refresh requests.
@@ -50,16 +50,16 @@ class BookShelfCollectCallback extends f.d.a.c.d_2 {
                 this.fragment.collectPage = -1;
             }
             // In edit mode new rows start unselected, using the create_time flag.
-            if (!this.fragment.isNormalMode()) {
+            if (!this.fragment.isDeleteIconVisible()) {
                 for (int i = 0; i < bookshelfGetCollectHistoryBean.getData().getList().size(); i++) {
                     ((BookshelfGetCollectHistoryBean.DataBean.ListBean) bookshelfGetCollectHistoryBean.getData().getList().get(i)).setCreate_time("-2");
                 }
             }
             // A refresh clears old rows first; otherwise rows are appended.
             if (this.refresh) {
-                this.fragment.collectList.clear();
+                this.fragment.collectItems.clear();
             }
-            this.fragment.collectList.addAll(bookshelfGetCollectHistoryBean.getData().getList());
+            this.fragment.collectItems.addAll(bookshelfGetCollectHistoryBean.getData().getList());
             this.fragment.collectAdapter.notifyDataSetChanged();
             this.fragment.tryLazyLoad();
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Pull-to-refresh handler for the favorites list.
  */
-class BookShelfCollectRefreshListener implements com.scwang.smartrefresh.layout.c.b_2 {
+class BookShelfCollectRefreshListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final BookShelfFragment fragment;
 
     BookShelfCollectRefreshListener(BookShelfFragment bookShelfFragment) {
@@ -13,15 +13,15 @@ class BookShelfCollectRefreshListener implements com.scwang.smartrefresh.layout.
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.j jVar) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout jVar) {
         try {
             // Snapshots the list text so the delayed runnable can tell whether it changed.
-            this.fragment.historyUrlCache = this.fragment.collectList.toString();
-            this.fragment.collectView.postDelayed(new BookShelfCollectRefreshRunnable(this), 1000L);
+            this.fragment.cachedText = this.fragment.collectItems.toString();
+            this.fragment.collectRecycler.postDelayed(new BookShelfCollectRefreshRunnable(this), 1000L);
             // Page -1 means the last page was reached, so the refresh is finished without a
             // request.
             if (this.fragment.collectPage == -1) {
-                this.fragment.collectRefreshLayout.a(true);
+                this.fragment.collectRefreshLayout.finishLoadMore(true);
             } else {
                 BookShelfFragment bookShelfFragment = this.fragment;
                 bookShelfFragment.loadCollectPage(bookShelfFragment.collectPage, false);

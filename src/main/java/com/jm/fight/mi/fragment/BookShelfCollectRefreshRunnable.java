@@ -14,13 +14,13 @@ class BookShelfCollectRefreshRunnable implements Runnable {
     public void run() {
         // If the list text is unchanged since the snapshot, only the loading view is stopped and
         // the adapter is not rebound.
-        if (this.listener.fragment.historyUrlCache.equals(this.listener.fragment.collectList.toString())) {
-            this.listener.fragment.collectLoadingView.a();
+        if (this.listener.fragment.cachedText.equals(this.listener.fragment.collectItems.toString())) {
+            this.listener.fragment.collectRefreshLayout.finishLoadMore();
             return;
         }
-        this.listener.fragment.collectAdapter.setNewData(this.listener.fragment.collectList);
+        this.listener.fragment.collectAdapter.setNewData(this.listener.fragment.collectItems);
         this.listener.fragment.collectAdapter.notifyDataSetChanged();
         this.listener.fragment.tryLazyLoad();
-        this.listener.fragment.collectLoadingView.a();
+        this.listener.fragment.collectRefreshLayout.finishLoadMore();
     }
 }

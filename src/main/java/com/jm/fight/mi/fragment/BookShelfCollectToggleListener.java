@@ -24,10 +24,10 @@ class BookShelfCollectToggleListener extends OnItemChildClickListener {
         if (view.getId() == R.id.select_relative) {
             // "-2" and "-1" are the two selection states; any other value is treated like "-1" and
             // becomes "-2" on click.
-            if (((BookshelfGetCollectHistoryBean.DataBean.ListBean) this.fragment.collectList.get(i)).getCreate_time().equals("-2")) {
-                ((BookshelfGetCollectHistoryBean.DataBean.ListBean) this.fragment.collectList.get(i)).setCreate_time("-1");
+            if (((BookshelfGetCollectHistoryBean.DataBean.ListBean) this.fragment.collectItems.get(i)).getCreate_time().equals("-2")) {
+                ((BookshelfGetCollectHistoryBean.DataBean.ListBean) this.fragment.collectItems.get(i)).setCreate_time("-1");
             } else {
-                ((BookshelfGetCollectHistoryBean.DataBean.ListBean) this.fragment.collectList.get(i)).setCreate_time("-2");
+                ((BookshelfGetCollectHistoryBean.DataBean.ListBean) this.fragment.collectItems.get(i)).setCreate_time("-2");
             }
             // Only the clicked row is rebound, so the list must not change between the click and
             // this call.

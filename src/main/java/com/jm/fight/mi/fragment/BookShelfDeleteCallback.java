@@ -10,7 +10,7 @@ import com.jm.fight.mi.util.Util;
 /**
  * Handles the server reply to a favorites or read-history delete.
  */
-class BookShelfDeleteCallback extends f.d.a.c.d_2 {
+class BookShelfDeleteCallback extends com.lzy.okgo.callback.StringCallback {
     final BookShelfFragment fragment;
 
     BookShelfDeleteCallback(BookShelfFragment bookShelfFragment) {
@@ -18,7 +18,7 @@ class BookShelfDeleteCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response2) {
+    public void onError(com.lzy.okgo.model.Response<String> response2) {
         // The loading dialog is closed on both error and success so it never stays open.
         super.onError(response2);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
@@ -26,13 +26,13 @@ class BookShelfDeleteCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response2) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response2) {
         LoadingDialogUtils.closeLoadingDialog();
         try {
-            ResultBean resultBean = new f.c.a.o().a(response2.a(), ResultBean.class);
+            ResultBean resultBean = new com.google.gson.Gson().fromJson(response2.body(), ResultBean.class);
             // Only code 200 reloads the lists, but the server message is shown for every code.
             if (resultBean.getCode() == 200) {
-                this.fragment.reloadAfterDelete();
+                this.fragment.deleteSelectedItems();
             }
             Util.toast(MyApplication.getAppContext(), resultBean.getMsg());
         } catch (Exception e) {

@@ -21,29 +21,29 @@ class BookShelfDeleteConfirmListener implements BookshelfDeleteSureDialog.OnSubm
     @Override
     public void onOk() {
         // On the web history tab, selectedIds hold list positions as strings, not server ids.
-        if (this.fragment.isWebHistoryTab()) {
+        if (this.fragment.isReadHistoryShown()) {
             ArrayList arrayList = new ArrayList();
             int i2 = 0;
             while (i2 < this.fragment.selectedIds.size()) {
                 int i3 = 0;
                 // Finds the position equal to the selected id; a non-numeric id throws
                 // NumberFormatException here.
-                while (i3 < this.fragment.webHistoryList.size() && i3 != Integer.valueOf((String) this.fragment.selectedIds.get(i2)).intValue()) {
+                while (i3 < this.fragment.readHistoryItems.size() && i3 != Integer.valueOf((String) this.fragment.selectedIds.get(i2)).intValue()) {
                     i3++;
                 }
                 // Ids past the end of the list are skipped, so stale positions delete nothing.
-                if (this.fragment.webHistoryList.size() > 0 && i3 < this.fragment.webHistoryList.size()) {
-                    arrayList.add(this.fragment.webHistoryList.get(i3));
+                if (this.fragment.readHistoryItems.size() > 0 && i3 < this.fragment.readHistoryItems.size()) {
+                    arrayList.add(this.fragment.readHistoryItems.get(i3));
                 }
                 i2++;
             }
             if (arrayList.size() > 0) {
                 // Removal happens after all lookups, so earlier removals cannot shift the
                 // positions still being matched.
-                this.fragment.webHistoryList.removeAll(arrayList);
-                this.fragment.saveWebHistory();
+                this.fragment.readHistoryItems.removeAll(arrayList);
+                this.fragment.saveReadHistory();
                 this.fragment.selectedIds.clear();
-                this.fragment.refreshWebHistory();
+                this.fragment.refreshReadTab();
                 return;
             }
             return;
@@ -66,9 +66,9 @@ class BookShelfDeleteConfirmListener implements BookshelfDeleteSureDialog.OnSubm
         }
         // The tab decides which endpoint receives the same id list.
         if (this.fragment.currentTab == this.fragment.TAB_HISTORY) {
-            this.fragment.requestDelete("http://books.example/index.php?s=api/Index/nativePageDeleteReadHistory", str);
+            this.fragment.postDeleteIds("http://books.example/index.php?s=api/Index/nativePageDeleteReadHistory", str);
         } else {
-            this.fragment.requestDelete("http://books.example/index.php?s=api/Index/nativePageDeleteCollect", str);
+            this.fragment.postDeleteIds("http://books.example/index.php?s=api/Index/nativePageDeleteCollect", str);
         }
     }
 }

@@ -489,6 +489,12 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
 	{
 	}
 
+	// 切到其他页面时退出删除模式
+	public void onPageHidden()
+	{
+		if( rootView!=null && !isDeleteIconVisible() ) updateDeleteBar();
+	}
+
 	// 更新收藏列表的空数据显示
 	public void tryLazyLoad()
 	{
@@ -584,8 +590,8 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
 			AdManager.getInstance().showListInformationAd(null,null);
 
 			// The footers are reset before any loading starts.
-			localHistoryFooter.a(false);
-			collectFooter.a(false);
+			localHistoryFooter.setNoMoreData(false);
+			collectFooter.setNoMoreData(false);
 
 			Util.setVisibility(rootView,R.id.history_no_data_relative,View.INVISIBLE);
 			Util.setVisibility(rootView,R.id.collect_no_data_relative,View.INVISIBLE);
@@ -606,9 +612,9 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
 					String localHistoryJson= ABPreferenceUtils.getStringParam("bookshelf_history"+userId);
 					if( !localHistoryJson.isEmpty() )
 					{
-						f.c.a.o jsonParser=new f.c.a.o();
+						com.google.gson.Gson jsonParser=new com.google.gson.Gson();
 						BookshelfGetReadHistoryBean result =
-								jsonParser.a(localHistoryJson,
+								jsonParser.fromJson(localHistoryJson,
 										BookshelfGetReadHistoryBean.class);
 						// 下1页的页码
 						localPage=result.getData().getNextPage();
@@ -627,9 +633,9 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
 					String collectHistoryJson= ABPreferenceUtils.getStringParam("bookshelf_collect"+userId);
 					if( !collectHistoryJson.isEmpty() )
 					{
-						f.c.a.o jsonParser=new f.c.a.o();
+						com.google.gson.Gson jsonParser=new com.google.gson.Gson();
 						BookshelfGetCollectHistoryBean result =
-								jsonParser.a(collectHistoryJson,
+								jsonParser.fromJson(collectHistoryJson,
 										BookshelfGetCollectHistoryBean.class);
 						// 下1页的页码
 						collectPage=result.getData().getNextPage();
@@ -672,10 +678,10 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
 		// 请求框
 		LoadingDialogUtils.showLoadingDialog(getContext(),.5f);
 		
-		f.d.a.i.d_2 params=new f.d.a.i.d_2();
+		com.lzy.okgo.model.HttpParams params=new com.lzy.okgo.model.HttpParams();
 		params.put("ids",ids,new boolean[0]);
 		
-		f.d.a.j.b_2 postUrl=(f.d.a.j.b_2)f.d.a.b_2.b(url).params(params);
+		com.lzy.okgo.request.PostRequest postUrl=(com.lzy.okgo.request.PostRequest)com.lzy.okgo.OkGo.post(url).params(params);
 		
 		postUrl.execute(new BookShelfDeleteCallback(this));
 	}
@@ -691,12 +697,12 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
 		
 		final String userId= ABPreferenceUtils.getStringParam("user_id");
 		
-		f.d.a.i.d_2 params=new f.d.a.i.d_2();
+		com.lzy.okgo.model.HttpParams params=new com.lzy.okgo.model.HttpParams();
 		params.put("uid",userId,new boolean[0]);
 		params.put("page",pageIndex,new boolean[0]);
 		
-		f.d.a.j.b_2 postUrl=(f.d.a.j.b_2)
-				f.d.a.b_2.b("http://api.bookshelf.example/index.php?s=api/Index/nativePageGetReadHistory").params(params);
+		com.lzy.okgo.request.PostRequest postUrl=(com.lzy.okgo.request.PostRequest)
+				com.lzy.okgo.OkGo.post("http://api.bookshelf.example/index.php?s=api/Index/nativePageGetReadHistory").params(params);
 		
 		// userId is passed along so the callback can cache the response under the same key that
 		// the offline path reads.
@@ -713,12 +719,12 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
 		
 		final String userId= ABPreferenceUtils.getStringParam("user_id");
 		
-		f.d.a.i.d_2 params=new f.d.a.i.d_2();
+		com.lzy.okgo.model.HttpParams params=new com.lzy.okgo.model.HttpParams();
 		params.put("uid",userId,new boolean[0]);
 		params.put("page",pageIndex,new boolean[0]);
 		
-		f.d.a.j.b_2 postUrl=(f.d.a.j.b_2)
-				f.d.a.b_2.b("http://api.bookshelf.example/index.php?s=api/Index/nativePageGetCollectHistory").params(params);
+		com.lzy.okgo.request.PostRequest postUrl=(com.lzy.okgo.request.PostRequest)
+				com.lzy.okgo.OkGo.post("http://api.bookshelf.example/index.php?s=api/Index/nativePageGetCollectHistory").params(params);
 		
 		postUrl.execute(new BookShelfCollectCallback(this,userId,redirectMain));
 	}
@@ -853,18 +859,18 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
 		localHistoryFooter=rootView.findViewById(R.id.local_history_smartrefresh_footer);
 		// Both refresh layouts are configured with the same settings and have their own load
 		// listeners.
-		localHistoryRefreshLayout.g(false);
-		localHistoryRefreshLayout.f(
+		localHistoryRefreshLayout.setEnableRefresh(false);
+		localHistoryRefreshLayout.setEnableLoadMore(
 				true);
-		localHistoryRefreshLayout.a(
+		localHistoryRefreshLayout.setOnLoadMoreListener(
 				new BookShelfReadRefreshListener(this));
 
 		collectRecycler=rootView.findViewById(R.id.collect_recycler);
 		collectRefreshLayout=rootView.findViewById(R.id.collect_refreshLayout);
 		collectFooter=rootView.findViewById(R.id.collect_smartrefresh_footer);
-		collectRefreshLayout.g(false);
-		collectRefreshLayout.f(true);
-		collectRefreshLayout.a(new BookShelfCollectRefreshListener(this));
+		collectRefreshLayout.setEnableRefresh(false);
+		collectRefreshLayout.setEnableLoadMore(true);
+		collectRefreshLayout.setOnLoadMoreListener(new BookShelfCollectRefreshListener(this));
 
 		// 选项卡点击监听
 		Util.setOnClickListener(rootView,R.id.history_relative,

@@ -19,15 +19,15 @@ class BookShelfHistoryItemClickListener implements BaseQuickAdapter.OnItemClickL
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         // In edit mode a tap toggles btype selection and returns without opening the page.
-        if (!this.fragment.isNormalMode()) {
-            if (((HistoryReadBean) this.fragment.webHistoryList.get(i)).getBtype().equals("-2")) {
-                ((HistoryReadBean) this.fragment.webHistoryList.get(i)).setBtype("-1");
+        if (!this.fragment.isDeleteIconVisible()) {
+            if (((HistoryReadBean) this.fragment.readHistoryItems.get(i)).getBtype().equals("-2")) {
+                ((HistoryReadBean) this.fragment.readHistoryItems.get(i)).setBtype("-1");
             } else {
-                ((HistoryReadBean) this.fragment.webHistoryList.get(i)).setBtype("-2");
+                ((HistoryReadBean) this.fragment.readHistoryItems.get(i)).setBtype("-2");
             }
-            this.fragment.webHistoryAdapter.notifyItemChanged(i);
+            this.fragment.readHistoryAdapter.notifyItemChanged(i);
             return;
         }
-        Util.go_to_web_canback_result(this.fragment.getActivity(), ((HistoryReadBean) this.fragment.webHistoryList.get(i)).getUrl(), true);
+        Util.go_to_web_canback_result(this.fragment.getActivity(), ((HistoryReadBean) this.fragment.readHistoryItems.get(i)).getUrl(), true);
     }
 }

@@ -11,7 +11,7 @@ import com.jm.fight.mi.util.Util;
 /**
  * Applies one page of read history and updates paging state.
  */
-class BookShelfReadHistoryCallback extends f.d.a.c.d_2 {
+class BookShelfReadHistoryCallback extends com.lzy.okgo.callback.StringCallback {
     final String cacheKeySuffix;
     final BookShelfFragment fragment;
     final boolean refresh;
@@ -23,47 +23,47 @@ class BookShelfReadHistoryCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response2) {
+    public void onError(com.lzy.okgo.model.Response<String> response2) {
         super.onError(response2);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
         LoadingDialogUtils.closeLoadingDialog();
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response2) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response2) {
         LoadingDialogUtils.closeLoadingDialog();
         try {
-            BookshelfGetReadHistoryBean bookshelfGetReadHistoryBean = new f.c.a.o().a(response2.a(), BookshelfGetReadHistoryBean.class);
+            BookshelfGetReadHistoryBean bookshelfGetReadHistoryBean = new com.google.gson.Gson().fromJson(response2.body(), BookshelfGetReadHistoryBean.class);
             int nextPage = bookshelfGetReadHistoryBean.getData().getNextPage();
             // A reply whose next page equals the current page is treated as a repeat and dropped.
-            if (nextPage == this.fragment.readHistoryPage) {
+            if (nextPage == this.fragment.localPage) {
                 return;
             }
             // Only the first page is cached, keyed by the suffix, and the check must run before
             // the page number is overwritten.
-            if (this.fragment.readHistoryPage == 1) {
-                ABPreferenceUtils.setStringParam("bookshelf_history" + this.cacheKeySuffix, response2.a());
+            if (this.fragment.localPage == 1) {
+                ABPreferenceUtils.setStringParam("bookshelf_history" + this.cacheKeySuffix, response2.body());
             }
-            this.fragment.readHistoryPage = nextPage;
+            this.fragment.localPage = nextPage;
             // An empty page sets the page to -1 so later refreshes stop requesting.
             if (bookshelfGetReadHistoryBean.getData().getList().size() <= 0) {
-                this.fragment.readHistoryPage = -1;
+                this.fragment.localPage = -1;
             }
             // In edit mode, new rows start unselected ("-2") so they match the selection toggle.
-            if (!this.fragment.isNormalMode()) {
+            if (!this.fragment.isDeleteIconVisible()) {
                 for (int i = 0; i < bookshelfGetReadHistoryBean.getData().getList().size(); i++) {
                     ((BookshelfGetReadHistoryBean.DataBean.ListBean) bookshelfGetReadHistoryBean.getData().getList().get(i)).setBtype("-2");
                 }
             }
             // A refresh replaces the list; otherwise the page is appended.
             if (this.refresh) {
-                this.fragment.readHistoryList.clear();
+                this.fragment.localHistoryItems.clear();
             }
-            this.fragment.readHistoryList.addAll(bookshelfGetReadHistoryBean.getData().getList());
+            this.fragment.localHistoryItems.addAll(bookshelfGetReadHistoryBean.getData().getList());
             BookShelfFragment bookShelfFragment = this.fragment;
             // Ad rows are inserted after new items are added and before the adapter is notified.
-            bookShelfFragment.insertAdItems(bookShelfFragment.readHistoryList);
-            this.fragment.readHistoryAdapter.notifyDataSetChanged();
+            bookShelfFragment.insertAdItems(bookShelfFragment.localHistoryItems);
+            this.fragment.localHistoryAdapter.notifyDataSetChanged();
             this.fragment.updateHistoryEmptyState();
         } catch (Exception e) {
             Log.e("Exception", "BookShelfFragment:" + e.getMessage());

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Pull-to-refresh handler for the read-history list.
  */
-class BookShelfReadRefreshListener implements com.scwang.smartrefresh.layout.c.b_2 {
+class BookShelfReadRefreshListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final BookShelfFragment fragment;
 
     BookShelfReadRefreshListener(BookShelfFragment bookShelfFragment) {
@@ -13,17 +13,17 @@ class BookShelfReadRefreshListener implements com.scwang.smartrefresh.layout.c.b
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.j jVar) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout jVar) {
         try {
             // Snapshots the list text so the delayed refresher can tell whether new data arrived.
-            this.fragment.historyUrlCache = this.fragment.readHistoryList.toString();
-            this.fragment.readHistoryView.postDelayed(new BookShelfRefresher(this), 1000L);
+            this.fragment.cachedText = this.fragment.localHistoryItems.toString();
+            this.fragment.localHistoryRecycler.postDelayed(new BookShelfRefresher(this), 1000L);
             // Page -1 marks that no pages remain, so the layout is told to finish without loading.
-            if (this.fragment.readHistoryPage == -1) {
-                this.fragment.readHistoryRefreshLayout.a(true);
+            if (this.fragment.localPage == -1) {
+                this.fragment.localHistoryRefreshLayout.finishLoadMore(true);
             } else {
                 BookShelfFragment bookShelfFragment = this.fragment;
-                bookShelfFragment.loadReadHistoryPage(bookShelfFragment.readHistoryPage, false);
+                bookShelfFragment.loadReadHistoryPage(bookShelfFragment.localPage, false);
             }
         } catch (Exception unused) {
         }

@@ -13,10 +13,10 @@ class BookShelfRefresher implements Runnable {
 
         // If the list text matches the cached string, nothing changed, so only the refresh spinner
         // is stopped.
-        if (owner.fragment.historyUrlCache
+        if (owner.fragment.cachedText
                 .equals(owner.fragment.localHistoryItems.toString())) {
 
-            owner.fragment.localHistoryRefreshLayout.a();
+            owner.fragment.localHistoryRefreshLayout.finishLoadMore();
             return;
         }
 
@@ -28,6 +28,6 @@ class BookShelfRefresher implements Runnable {
         owner.fragment.localHistoryAdapter.notifyDataSetChanged();
         owner.fragment.updateHistoryEmptyState();
 
-        owner.fragment.localHistoryRefreshLayout.a();
+        owner.fragment.localHistoryRefreshLayout.finishLoadMore();
     }
 }

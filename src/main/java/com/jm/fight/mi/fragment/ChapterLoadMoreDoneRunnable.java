@@ -14,6 +14,6 @@ class ChapterLoadMoreDoneRunnable implements Runnable {
     public void run() {
         owner.fragment.chapterAdapter.setNewData(owner.fragment.chapters);
         owner.fragment.chapterAdapter.notifyDataSetChanged();
-        owner.fragment.refreshLayout.a();
+        owner.fragment.refreshLayout.finishLoadMore();
     }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Loads the next chapter batch from the last chapter shown.
  */
-class ChapterLoadMoreListener implements com.scwang.smartrefresh.layout.c.b_2 {
+class ChapterLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final BookContentFragment fragment;
 
     ChapterLoadMoreListener(BookContentFragment fragment) {
@@ -13,7 +13,7 @@ class ChapterLoadMoreListener implements com.scwang.smartrefresh.layout.c.b_2 {
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         try {
             // The done runnable is posted before any return, so the loading animation always ends
             // after 1s.
@@ -27,7 +27,7 @@ class ChapterLoadMoreListener implements com.scwang.smartrefresh.layout.c.b_2 {
                     loadSort = fragment.chapters.get(size - 1).getSort();
                     if (loadSort == fragment.totalChapters) {
                         // Marks the footer as having no more data.
-                        fragment.footer.a(true);
+                        fragment.footer.setNoMoreData(true);
                         return;
                     }
                 } else {
@@ -37,7 +37,7 @@ class ChapterLoadMoreListener implements com.scwang.smartrefresh.layout.c.b_2 {
             } else if (fragment.chapters.size() > 0) {
                 loadSort = fragment.chapters.get(size - 1).getSort();
                 if (loadSort == 1) {
-                    fragment.footer.a(true);
+                    fragment.footer.setNoMoreData(true);
                     return;
                 }
             } else {

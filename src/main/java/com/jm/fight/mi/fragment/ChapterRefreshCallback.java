@@ -8,14 +8,14 @@ import com.jm.fight.mi.util.Util;
 
 import java.util.List;
 
-import f.c.a.o;
-import f.d.a.c.d_2;
-import f.d.a.i.f_2;
+import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 /**
  * Merges a fetched chapter batch into the list without duplicates.
  */
-class ChapterRefreshCallback extends d_2 {
+class ChapterRefreshCallback extends StringCallback {
     final BookContentFragment fragment;
 
     ChapterRefreshCallback(BookContentFragment fragment) {
@@ -23,16 +23,16 @@ class ChapterRefreshCallback extends d_2 {
     }
 
     @Override
-    public void onError(f_2<String> response) {
+    public void onError(Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
         LoadingDialogUtils.closeLoadingDialog();
     }
 
     @Override
-    public void onSuccess(f_2<String> response) {
+    public void onSuccess(Response<String> response) {
         try {
-            List<BookChapterRefreshBean.DataBean> data = new o().a(response.a(), BookChapterRefreshBean.class).getData();
+            List<BookChapterRefreshBean.DataBean> data = new Gson().fromJson(response.body(), BookChapterRefreshBean.class).getData();
             // This return skips the dialog close below, so the loading dialog stays open.
             if (data.size() <= 0) {
                 return;

@@ -14,6 +14,6 @@ class ChapterRefreshDoneRunnable implements Runnable {
     public void run() {
         owner.fragment.chapterAdapter.setNewData(owner.fragment.chapters);
         owner.fragment.chapterAdapter.notifyDataSetChanged();
-        owner.fragment.refreshLayout.c();
+        owner.fragment.refreshLayout.finishRefresh();
     }
 }

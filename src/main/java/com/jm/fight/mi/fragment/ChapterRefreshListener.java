@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * Pull-to-refresh loads the chapters before the first one shown.
  */
-class ChapterRefreshListener implements com.scwang.smartrefresh.layout.c.d_2 {
+class ChapterRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final BookContentFragment fragment;
 
     ChapterRefreshListener(BookContentFragment fragment) {
@@ -13,7 +13,7 @@ class ChapterRefreshListener implements com.scwang.smartrefresh.layout.c.d_2 {
     }
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         try {
             // The done runnable is posted first, so the header always closes after 1s even when
             // there is nothing to load.

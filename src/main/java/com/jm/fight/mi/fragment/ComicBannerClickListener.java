@@ -3,9 +3,9 @@ package com.jm.fight.mi.fragment;
 import com.jm.fight.mi.util.Util;
 
 /**
- * Banner click handler; the index must be valid in the fragment's bannerList.
+ * Banner click handler; the index must be valid in the fragment's banners.
  */
-class ComicBannerClickListener implements com.youth.banner.a.b_2 {
+class ComicBannerClickListener implements com.youth.banner.listener.OnBannerListener {
     final ComicFragment fragment;
 
     ComicBannerClickListener(ComicFragment comicFragment) {
@@ -13,8 +13,8 @@ class ComicBannerClickListener implements com.youth.banner.a.b_2 {
     }
 
     @Override
-    public void a(int i) {
-        String url = fragment.bannerList.get(i).url;
+    public void OnBannerClick(int i) {
+        String url = fragment.banners.get(i).url;
         // The book id is parsed from the banner url for analytics before the url is opened.
         Util.umengActivityDuration(0L, "banner", 40001, Util.getUMExtra(Util.getSexText(), "" + Util.getBookId(url), "", Util.getPageTypeText(), ""), -1);
         fragment.openBook(url);

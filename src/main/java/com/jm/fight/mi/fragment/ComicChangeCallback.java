@@ -9,15 +9,15 @@ import com.jm.fight.mi.util.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import f.c.a.o;
-import f.d.a.c.d_2;
-import f.d.a.i.f_2;
+import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 /**
  * Replaces one comic section with freshly fetched items; the body is the same as
  * ComicSwitchCallback.
  */
-class ComicChangeCallback extends d_2 {
+class ComicChangeCallback extends StringCallback {
     final int position;
     final ComicFragment fragment;
     final String cacheKey;
@@ -29,12 +29,12 @@ class ComicChangeCallback extends d_2 {
     }
 
     @Override
-    public void onSuccess(f_2<String> response) {
+    public void onSuccess(Response<String> response) {
         try {
-            WebHomeCartoonBean bean = new o().a(response.a(), WebHomeCartoonBean.class);
+            WebHomeCartoonBean bean = new Gson().fromJson(response.body(), WebHomeCartoonBean.class);
             // The server returns the cid to use next, so a following swap asks for a different
             // batch.
-            fragment.cid = Integer.valueOf(bean.getData().getCid());
+            fragment.lastCount = Integer.valueOf(bean.getData().getCid());
             List<WebHomeCartoonBean.DataBean.ListBean> list = bean.getData().getList();
             List<ItemGroup.BookInfo> arrayList = new ArrayList();
             // Section 1 shows at most 4 books and every other section at most 8; extra items are
@@ -45,20 +45,20 @@ class ComicChangeCallback extends d_2 {
                 arrayList.add(new ItemGroup.BookInfo(list.get(index).getCoverpic(), list.get(index).getRemark(), list.get(index).getTitle(), list.get(index).getCateids(), list.get(index).getAuthor(), list.get(index).getHots(), list.get(index).getId()));
                 index++;
             }
-            ItemGroup itemGroup = fragment.sectionList.get(this.position);
+            ItemGroup itemGroup = fragment.extraItems.get(this.position);
             // A new group is built and set in place instead of editing the old one, keeping only
             // the old name.
             ItemGroup itemGroup2 = new ItemGroup();
             itemGroup2.setItemType(1);
             itemGroup2.setName(itemGroup.getName());
             itemGroup2.setItems(arrayList);
-            fragment.sectionList.set(this.position, itemGroup2);
+            fragment.extraItems.set(this.position, itemGroup2);
             // Only the changed row is rebound, not the whole list.
-            fragment.sectionAdapter.notifyItemChanged(this.position);
-            fragment.page = bean.getData().getPage();
+            fragment.multiItemAdapter.notifyItemChanged(this.position);
+            fragment.typeKey = bean.getData().getPage();
             // The returned page is saved under cacheKey so the next swap continues from it.
-            Config.setHuanyipiPage(this.cacheKey, fragment.page);
-            Log.d("----", "onSuccess: " + response.a());
+            Config.setHuanyipiPage(this.cacheKey, fragment.typeKey);
+            Log.d("----", "onSuccess: " + response.body());
         } catch (Exception e) {
         }
     }

@@ -39,7 +39,7 @@ class ComicChildClickListener extends OnItemChildClickListener {
                 } else {
                     // The swap row's tag must be an Integer cid; it is stored before loading so
                     // the request uses it.
-                    fragment.cid = (Integer) view.getTag();
+                    fragment.lastCount = (Integer) view.getTag();
                     // The section index is one less than the adapter position, so position 1 loads
                     // section 0.
                     fragment.loadSectionPage(i - 1);

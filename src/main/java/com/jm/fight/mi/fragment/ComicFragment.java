@@ -26,7 +26,7 @@ import com.jm.fight.mi.util.GlideImageLoader;
 import com.jm.fight.mi.util.GlideUtils;
 import com.jm.fight.mi.util.Util;
 import com.youth.banner.Transformer;
-import lib.net.http.HttpClient;
+import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -460,7 +460,7 @@ public class ComicFragment extends ItemBaseFragment implements View.OnClickListe
      *
      * @param index
      */
-    private void loadSectionPage(int index) {
+    void loadSectionPage(int index) {
         // The page counter is stored per sex and cid. For example, sex 1 and cid 7 give
         // "btype1sex1cid7", so each section pages independently.
         String key = "btype1sex" + sex + "cid" + lastCount;
@@ -485,11 +485,11 @@ public class ComicFragment extends ItemBaseFragment implements View.OnClickListe
         // branch.
         if (sex != 2) {
             url = "http://comics.example/index.php?s=/api/Index/rainbowAnother/btype/1/sex/1/num/" + num + "/cid/" + lastCount + "/page/" + typeKey + "/uid/" + requestTag;
-            HttpClient.get(url).execute(new ComicChangeCallback(ComicFragment.this, index, key));
+            OkGo.get(url).execute(new ComicChangeCallback(ComicFragment.this, index, key));
         } else {
             url = "http://comics.example/index.php?s=/api/Index/rainbowAnother/btype/1/sex/" + sex + "/num/" + num + "/cid/" + lastCount + "/page/" + typeKey + "/uid/" + requestTag;
 
-            HttpClient.get(url).execute(new ComicSwitchCallback(ComicFragment.this, index, key));
+            OkGo.get(url).execute(new ComicSwitchCallback(ComicFragment.this, index, key));
         }
 
     }
@@ -498,7 +498,7 @@ public class ComicFragment extends ItemBaseFragment implements View.OnClickListe
     public void setHotSearch(HomeBean response) {
         // Cleared first so each home load replaces the previous hot-search entries. Entries from
         // either sex are copied into the same bean type before rendering.
-        hotsearch.clear();
+        hotSearchList.clear();
 
         if (sex == 2) {
 
@@ -510,7 +510,7 @@ public class ComicFragment extends ItemBaseFragment implements View.OnClickListe
                 newSearch.setClick_num(response.getData().getCartoon().getHotSearch().getGirl().get(i).getClick_num());
                 newSearch.setShow_num(response.getData().getCartoon().getHotSearch().getGirl().get(i).getShow_num());
                 newSearch.setTitle(response.getData().getCartoon().getHotSearch().getGirl().get(i).getTitle());
-                hotsearch.add(newSearch);
+                hotSearchList.add(newSearch);
             }
         } else {
             for (int i = 0; i < response.getData().getCartoon().getHotSearch().getBoy().size(); i++) {
@@ -521,10 +521,10 @@ public class ComicFragment extends ItemBaseFragment implements View.OnClickListe
                 newSearch.setClick_num(response.getData().getCartoon().getHotSearch().getBoy().get(i).getClick_num());
                 newSearch.setShow_num(response.getData().getCartoon().getHotSearch().getBoy().get(i).getShow_num());
                 newSearch.setTitle(response.getData().getCartoon().getHotSearch().getBoy().get(i).getTitle());
-                hotsearch.add(newSearch);
+                hotSearchList.add(newSearch);
             }
         }
-        // Rendering runs only after hotsearch holds the new entries.
+        // Rendering runs only after hotSearchList holds the new entries.
         super.renderHotSearch();
     }
 }

@@ -9,15 +9,15 @@ import com.jm.fight.mi.util.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import f.c.a.o;
-import f.d.a.c.d_2;
-import f.d.a.i.f_2;
+import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 /**
  * Same logic as ComicChangeCallback: section 1 is capped at 4 items and the others at 8, and the
  * cid and page are saved for the next request.
  */
-class ComicSwitchCallback extends d_2 {
+class ComicSwitchCallback extends StringCallback {
     final int position;
     final ComicFragment fragment;
     final String cacheKey;
@@ -29,10 +29,10 @@ class ComicSwitchCallback extends d_2 {
     }
 
     @Override
-    public void onSuccess(f_2<String> response) {
+    public void onSuccess(Response<String> response) {
         try {
-            WebHomeCartoonBean bean = new o().a(response.a(), WebHomeCartoonBean.class);
-            fragment.cid = Integer.valueOf(bean.getData().getCid());
+            WebHomeCartoonBean bean = new Gson().fromJson(response.body(), WebHomeCartoonBean.class);
+            fragment.lastCount = Integer.valueOf(bean.getData().getCid());
             List<WebHomeCartoonBean.DataBean.ListBean> list = bean.getData().getList();
             List<ItemGroup.BookInfo> arrayList = new ArrayList();
             int limit = this.position == 1 ? 4 : 8;
@@ -41,16 +41,16 @@ class ComicSwitchCallback extends d_2 {
                 arrayList.add(new ItemGroup.BookInfo(list.get(index).getCoverpic(), list.get(index).getRemark(), list.get(index).getTitle(), list.get(index).getCateids(), list.get(index).getAuthor(), list.get(index).getHots(), list.get(index).getId()));
                 index++;
             }
-            ItemGroup itemGroup = fragment.sectionList.get(this.position);
+            ItemGroup itemGroup = fragment.extraItems.get(this.position);
             ItemGroup itemGroup2 = new ItemGroup();
             itemGroup2.setItemType(1);
             itemGroup2.setName(itemGroup.getName());
             itemGroup2.setItems(arrayList);
-            fragment.sectionList.set(this.position, itemGroup2);
-            fragment.sectionAdapter.notifyItemChanged(this.position);
-            fragment.page = bean.getData().getPage();
-            Config.setHuanyipiPage(this.cacheKey, fragment.page);
-            Log.d("----", "onSuccess: " + response.a());
+            fragment.extraItems.set(this.position, itemGroup2);
+            fragment.multiItemAdapter.notifyItemChanged(this.position);
+            fragment.typeKey = bean.getData().getPage();
+            Config.setHuanyipiPage(this.cacheKey, fragment.typeKey);
+            Log.d("----", "onSuccess: " + response.body());
         } catch (Exception e) {
         }
     }

@@ -36,7 +36,7 @@ class CommentSubmitListener implements View.OnClickListener {
         String userId = ABPreferenceUtils.getStringParam("user_id");
         // The comment is URL-encoded because it forms a path segment; the user id is taken from
         // preferences, and the id is not checked for a value here.
-        f.d.a.b_2.a("http://book-api.example/index.php?s=api/Index/nativePageComments/anid/" + contentFragment.bookId + "/content/" + Uri.encode(contentFragment.emptyText) + "/uid/" + userId).execute(new ActionResultCallback(CommentSubmitListener.this));
+        com.lzy.okgo.OkGo.get("http://book-api.example/index.php?s=api/Index/nativePageComments/anid/" + contentFragment.bookId + "/content/" + Uri.encode(contentFragment.emptyText) + "/uid/" + userId).execute(new ActionResultCallback(CommentSubmitListener.this));
         // The dialog closes at once, without waiting for the request result.
         dialog.dismiss();
     }

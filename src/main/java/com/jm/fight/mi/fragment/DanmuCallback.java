@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.jm.fight.mi.bean.ShowDanmuBean;
 
-import f.c.a.o;
-import f.d.a.c.d_2;
-import f.d.a.i.f_2;
+import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 import org.json.JSONObject;
 
-class DanmuCallback extends d_2 {
+class DanmuCallback extends StringCallback {
     final BookPageComicFragment fragment;
 
     DanmuCallback(BookPageComicFragment fragment) {
@@ -19,17 +19,17 @@ class DanmuCallback extends d_2 {
     }
 
     @Override
-    public void onSuccess(f_2<String> response) {
+    public void onSuccess(Response<String> response) {
 
         try {
-            JSONObject jsonObject = new JSONObject(new String(response.a()));
+            JSONObject jsonObject = new JSONObject(new String(response.body()));
             int code = jsonObject.getInt("code");
             // Throws if the "msg" key is absent, which ends in the catch below and skips the
             // update.
             jsonObject.getString("msg");
             if (code == 200) {
-                o gson = new o();
-                ShowDanmuBean tmp = gson.a(response.a(), ShowDanmuBean.class);
+                Gson gson = new Gson();
+                ShowDanmuBean tmp = gson.fromJson(response.body(), ShowDanmuBean.class);
                 if (tmp.getData().getList().size() > 0) {
                     // Same image: results are appended and page advances past the returned page;
                     // new image: list is replaced and the local page counter advances.
@@ -62,7 +62,7 @@ class DanmuCallback extends d_2 {
     }
 
     @Override
-    public void onError(f_2<String> response) {
+    public void onError(Response<String> response) {
         super.onError(response);
         fragment.danmuRequesting = false;
     }

@@ -24,9 +24,9 @@ class GetCoinDialogSubmitListener implements GetCoinDialog.OnSubmitListener {
         // A negative position means no task row, so a reward video is loaded instead of claiming
         // coins.
         if (i < 0) {
-            this.fragment.loadRewardVideo(2);
+            this.fragment.requestSeeVideo(2);
         } else {
-            this.fragment.claimTaskCoin(i);
+            this.fragment.requestTaskReward(i);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.jm.fight.mi.bean.HomeBean;
 import com.jm.fight.mi.util.Config;
 
-import f.c.a.o;
+import com.google.gson.Gson;
 
 /**
  * Shows cached home data before the network answers.
@@ -25,7 +25,7 @@ class HomeCacheLoadRunnable implements Runnable {
                 if (homeAllData.isEmpty()) return;
                 // Nothing is bound until the child views exist.
                 if (!fragment.isChildReady()) return;
-                HomeBean bean = new o().a(homeAllData, HomeBean.class);
+                HomeBean bean = new Gson().fromJson(homeAllData, HomeBean.class);
                 fragment.bindHomeData(bean);
             } catch (Exception e) {
                 Log.e("Exception", "" + e.getMessage());

@@ -5,14 +5,14 @@ import android.util.Log;
 import com.jm.fight.mi.bean.HomeBean;
 import com.jm.fight.mi.util.Config;
 
-import f.c.a.o;
-import f.d.a.c.d_2;
-import f.d.a.i.f_2;
+import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 /**
  * Binds home data from the network and caches the raw JSON.
  */
-class HomeDataCallback extends d_2 {
+class HomeDataCallback extends StringCallback {
     final HomeFragment fragment;
 
     HomeDataCallback(HomeFragment fragment) {
@@ -20,18 +20,18 @@ class HomeDataCallback extends d_2 {
     }
 
     @Override
-    public void onError(f_2<String> response) {
+    public void onError(Response<String> response) {
         super.onError(response);
         // On failure a refresh is scheduled instead of showing an error.
         fragment.scheduleRefresh();
     }
 
     @Override
-    public void onSuccess(f_2<String> response) {
+    public void onSuccess(Response<String> response) {
         try {
             try {
                 if (fragment.isChildReady()) {
-                    HomeBean bean = new o().a(response.a(), HomeBean.class);
+                    HomeBean bean = new Gson().fromJson(response.body(), HomeBean.class);
                     // A null parse result returns early, so the flag is not set and nothing is
                     // cached.
                     if (bean == null) return;
@@ -40,7 +40,7 @@ class HomeDataCallback extends d_2 {
                 // The flag is set and the JSON cached even when the child views are not ready to
                 // bind.
                 HomeFragment.isRequesting = true;
-                Config.setHomeAllData(response.a());
+                Config.setHomeAllData(response.body());
             } catch (Exception e) {
                 Log.e("Exception", "" + e.getMessage());
             }

@@ -380,7 +380,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             scheduleRefresh();
         }else{
             scheduleRefresh();
-            f.d.a.b_2.a("http://api.example/index.php?s=api/Index/rainbow/uid/"+userId)
+            com.lzy.okgo.OkGo.get("http://api.example/index.php?s=api/Index/rainbow/uid/"+userId)
                     .execute(new HomeDataCallback(this));
         }
     }

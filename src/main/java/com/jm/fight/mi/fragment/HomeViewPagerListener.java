@@ -26,10 +26,10 @@ class HomeViewPagerListener implements ViewPager.OnPageChangeListener {
             // Page 1 is the comic tab; every other index is treated as the novel tab.
             if (i == 1) {
                 fragment.comicFragment.resetScroll();
-                fragment.setCurrentTab(fragment.comicFragment.tryLazyLoad());
+                fragment.setToolbarAlpha(fragment.comicFragment.tryLazyLoad());
             } else {
                 fragment.novelFragment.resetScroll();
-                fragment.setCurrentTab(fragment.novelFragment.tryLazyLoad());
+                fragment.setToolbarAlpha(fragment.novelFragment.tryLazyLoad());
             }
             fragment.updateTabTextStyle();
         } catch (Exception e) {

@@ -24,7 +24,7 @@ class InviteCodeSubmitListener implements BindInviteCodeDialog.OnSubmitListener 
         String tag = Util.getTag(this.fragment.rootView, R.id.txt_bind_invite_code);
         // Nothing happens without a tag; a non-numeric tag throws NumberFormatException.
         if (tag != null) {
-            this.fragment.bindInviteCode(0, Integer.valueOf(tag).intValue());
+            this.fragment.updateInviteBindState(0, Integer.valueOf(tag).intValue());
             // The main activity may be absent, so the bound flag is set only when it exists.
             if (ActivityStack.getInstance().getMainActivity() != null) {
                 ActivityStack.getInstance().getMainActivity().setInviteCodeBound(true);

@@ -149,8 +149,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Banner page holder: the single-letter overrides bind the image view and load each URL into
-     * it.
+     * Banner page holder: initView binds the image view and updateUI loads each URL into it.
      */
     public class NetWorkImageHolderView extends Holder<String> {
         private ImageView imageView;
@@ -160,12 +159,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         }
 
         @Override
-        public void a(String data) {
+        public void updateUI(String data) {
             GlideUtils.show(MyApplication.getAppContext(), data, imageView);
         }
 
         @Override
-        protected void a(View itemView) {
+        protected void initView(View itemView) {
             this.imageView = (ImageView) itemView.findViewById(R.id.iv_item_banner);
             // FIT_XY stretches every banner image to the slot, ignoring its aspect ratio.
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -281,7 +280,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         String uid = ABPreferenceUtils.getStringParam("user_id");
         // Asks for the profile data with the stored uid and the device type;
         // MyFragmentDataCallback handles the reply.
-        f.d.a.j.b_2 user_info = (f.d.a.j.b_2) ((f.d.a.j.b_2) f.d.a.b_2.b("http://api.example/index.php?s=api/Personal/rainbowMy")
+        com.lzy.okgo.request.PostRequest user_info = (com.lzy.okgo.request.PostRequest) ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://api.example/index.php?s=api/Personal/rainbowMy")
                 .params("uid", uid, new boolean[0]))
                 .params("device", "android", new boolean[0]);
         user_info
@@ -332,16 +331,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 .setPageIndicator(new int[]{R.drawable.shap_fragment_buy_pageindicator,
                         R.drawable.shap_fragment_buy_pageindicator_selector});
         banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL); //设置指示器的位置
-        banner.b(true)
-                .a(true)
-                .a(new MyFragmentBannerClickListener(this));
+        banner.setPointViewVisible(true)
+                .setCanLoop(true)
+                .setOnItemClickListener(new MyFragmentBannerClickListener(this));
     }
 
     /**
      * is67 drops the entry at index 1: in the full list that is "立刻充值"; in the two-item list it is
      * "设置".
      */
-    private void initMenu(Boolean is67) {
+    void initMenu(Boolean is67) {
         menuAdapter = new MfListdapter(menuItems, R.layout.item_mflist);
         CustomLinearLayoutManager manager = new CustomLinearLayoutManager(getActivity());
         manager.setOrientation(CustomLinearLayoutManager.VERTICAL);//确认方向

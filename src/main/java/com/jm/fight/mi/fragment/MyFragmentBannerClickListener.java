@@ -5,7 +5,7 @@ import com.jm.fight.mi.util.Util;
 /**
  * MyFragment Banner点击监听器
  */
-class MyFragmentBannerClickListener implements com.bigkoo.convenientbanner.b.b_2 {
+class MyFragmentBannerClickListener implements com.bigkoo.convenientbanner.listener.OnItemClickListener {
     final MyFragment myFragment;
     MyFragmentBannerClickListener(MyFragment myFragment) {
         this.myFragment = myFragment;

@@ -17,29 +17,29 @@ import java.util.List;
 /**
  * MyFragment 数据回调
  */
-class MyFragmentDataCallback extends f.d.a.c.d_2 {
+class MyFragmentDataCallback extends com.lzy.okgo.callback.StringCallback {
     final MyFragment myFragment;
     MyFragmentDataCallback(MyFragment myFragment) {
         this.myFragment = myFragment;
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
-        Log.d("response", "onSuccess: " + response.a());
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+        Log.d("response", "onSuccess: " + response.body());
         try {
-            f.c.a.o gson = new f.c.a.o();
-            MyFragmentRspBean rspBean = gson.a(response.a(), MyFragmentRspBean.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            MyFragmentRspBean rspBean = gson.fromJson(response.body(), MyFragmentRspBean.class);
             // Only code 200 updates the views; every other code, 320 included, just toasts the
             // server message.
             if (rspBean.getCode() == 200) {
                 //隐藏状态
-                myFragment.setHideState(rspBean.getData().getIs_hide() == 1);
+                myFragment.initMenu(rspBean.getData().getIs_hide() == 1);
                 //头像
                 myFragment.setHeadIcon(rspBean.getData().getUser().getHeadimg());
                 //未免广告时显示开通会员入口

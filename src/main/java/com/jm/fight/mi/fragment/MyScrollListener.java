@@ -15,7 +15,7 @@ class MyScrollListener implements NestedScrollView.OnScrollChangeListener {
     @Override
     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // The absolute value keeps the distance non-negative.
-        fragment.scrollDistance = Math.abs(scrollY);
-        fragment.onScrollDistanceChanged();
+        fragment.scrollOffset = Math.abs(scrollY);
+        fragment.updateStatusBarStyle();
     }
 }

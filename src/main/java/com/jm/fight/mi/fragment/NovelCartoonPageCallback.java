@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Novel的漫画页回调
  */
-class NovelCartoonPageCallback extends f.d.a.c.d_2 {
+class NovelCartoonPageCallback extends com.lzy.okgo.callback.StringCallback {
     final NovelFragment novelFragment;
     final int position;
     final String pageKey;
@@ -24,11 +24,11 @@ class NovelCartoonPageCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         try {
-            f.c.a.o gson = new f.c.a.o();
-            WebHomeCartoonBean rspBean = gson.a(response.a(), WebHomeCartoonBean.class);
-            novelFragment.cid = Integer.valueOf(rspBean.getData().getCid());
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            WebHomeCartoonBean rspBean = gson.fromJson(response.body(), WebHomeCartoonBean.class);
+            novelFragment.lastCount = Integer.valueOf(rspBean.getData().getCid());
             //item赋值
             List<WebHomeCartoonBean.DataBean.ListBean> list = rspBean.getData().getList();
             List<BookInfo> bookInfos = new ArrayList<>();
@@ -48,17 +48,17 @@ class NovelCartoonPageCallback extends f.d.a.c.d_2 {
             }
             // The old group supplies only the name; a new group object replaces it, so the adapter
             // rebinds that position.
-            ItemGroup originGroup = (ItemGroup) novelFragment.itemGroups.get(position);
+            ItemGroup originGroup = (ItemGroup) novelFragment.extraItems.get(position);
             ItemGroup itemGroup = new ItemGroup();
             itemGroup.setItemType(1);
             itemGroup.setName(originGroup.getName());
             itemGroup.setItems(bookInfos);
-            novelFragment.itemGroups.set(position, itemGroup);
-            novelFragment.groupAdapter.notifyItemChanged(position);
-            novelFragment.page = rspBean.getData().getPage();
+            novelFragment.extraItems.set(position, itemGroup);
+            novelFragment.multiItemAdapter.notifyItemChanged(position);
+            novelFragment.typeKey = rspBean.getData().getPage();
             // The page is saved under pageKey so the next "换一批" resumes from it.
-            Config.setHuanyipiPage(pageKey, novelFragment.page);
-            Log.d("----", "onSuccess: " + response.a());
+            Config.setHuanyipiPage(pageKey, novelFragment.typeKey);
+            Log.d("----", "onSuccess: " + response.body());
         } catch (Exception ex) {
         }
     }

@@ -63,21 +63,21 @@ public class NovelFragment extends ItemBaseFragment implements View.OnClickListe
 
         // The banner setters must all run before the final no-argument call, which applies them;
         // calling it first would start the banner with default settings.
-        banner.a(1);
+        banner.setBannerStyle(1);
         // 设置图片加载器
-        banner.a(new GlideImageLoader());
+        banner.setImageLoader(new GlideImageLoader());
         // 设置图片集合
-        banner.a(bannerList);
+        banner.setImages(bannerList);
         // 设置banner动画效果
-        banner.a(com.youth.banner.e_2.a);
+        banner.setBannerAnimation(com.youth.banner.Transformer.Default);
         // 设置自动轮播
-        banner.a(true);
+        banner.isAutoPlay(true);
         // 设置轮播时间
-        banner.b(3000);
+        banner.setDelayTime(3000);
         // 设置indicator位置
-        banner.c(6);
+        banner.setIndicatorGravity(6);
         //banner设置方法全部调用完毕时最后调用
-        banner.a();
+        banner.start();
     }
 
     private void bindNavigation(HomeBean bean) {
@@ -218,7 +218,7 @@ public class NovelFragment extends ItemBaseFragment implements View.OnClickListe
         contentRecycler.addOnItemTouchListener(new NovelItemChildClickListener(this));
         contentRecycler.setAdapter(multiItemAdapter);
         multiItemAdapter.notifyDataSetChanged();
-        banner.a(new NovelBannerClickListener(this));
+        banner.setOnBannerListener(new NovelBannerClickListener(this));
 
     }
 
@@ -279,7 +279,7 @@ public class NovelFragment extends ItemBaseFragment implements View.OnClickListe
         super.onDestroy();
     }
 
-    public Boolean isEmpty() {
+    public Boolean isListEmpty() {
         // This also reports empty when every content group had no books.
         return extraItems.size() == 0;
     }
@@ -307,10 +307,10 @@ public class NovelFragment extends ItemBaseFragment implements View.OnClickListe
     }
 
     public void goToBook(String bookId) {
-        Util.go_to_book(getActivity(), bookId, BookContentFragment.BOOK_TYPE);
+        Util.go_to_book(getActivity(), bookId, BookContentFragment.detailTab);
     }
 
-    private void loadRecommend(final int itemIndex) {
+    void loadRecommend(final int itemIndex) {
         // The page counter is kept per sex and cid, so each pairing pages independently.
         final String pageKey = "btype2sex" + sex + "cid" + lastCount;
         typeKey = Config.getHuanyipiPage(pageKey);
@@ -326,10 +326,10 @@ public class NovelFragment extends ItemBaseFragment implements View.OnClickListe
         // The two branches send the same parameters in a different order and use different
         // callbacks, so keep them in step when editing either URL.
         if (sex != 2) {
-            f.d.a.b_2.a("http://novel-api.example/index.php?s=/api/Index/rainbowAnother/btype/2/sex/1/cid/" + lastCount + "/num/" + count + "/page/" + typeKey + "/uid/" + requestTag)
+            com.lzy.okgo.OkGo.get("http://novel-api.example/index.php?s=/api/Index/rainbowAnother/btype/2/sex/1/cid/" + lastCount + "/num/" + count + "/page/" + typeKey + "/uid/" + requestTag)
                     .execute(new NovelCartoonPageCallback(this, itemIndex, pageKey));
         } else {
-            f.d.a.b_2.a("http://novel-api.example/index.php?s=/api/Index/rainbowAnother/btype/2/sex/" + sex + "/num/" + count + "/cid/" + lastCount + "/page/" + typeKey + "/uid/" + requestTag)
+            com.lzy.okgo.OkGo.get("http://novel-api.example/index.php?s=/api/Index/rainbowAnother/btype/2/sex/" + sex + "/num/" + count + "/cid/" + lastCount + "/page/" + typeKey + "/uid/" + requestTag)
                     .execute(new NovelCartoonRefreshCallback(this, itemIndex, pageKey));
         }
     }
@@ -342,14 +342,14 @@ public class NovelFragment extends ItemBaseFragment implements View.OnClickListe
     public void bindRankings(HomeBean bean, int sex) {
         // Each ranking list is filled only while it is empty, so later home loads keep the first
         // rankings received.
-        if (leftRankList.size() <= 0) {
-            fillRankList(bean, sex, leftRankList, HomeFragment.TAB_NOVEL);
+        if (leftList.size() <= 0) {
+            fillRankList(bean, sex, leftList, HomeFragment.TAB_NOVEL);
         }
-        if (middleRankList.size() <= 0) {
-            fillRankList(bean, sex, middleRankList, HomeFragment.TAB_COMIC);
+        if (middleList.size() <= 0) {
+            fillRankList(bean, sex, middleList, HomeFragment.TAB_COMIC);
         }
-        if (rightRankList.size() <= 0) {
-            fillRankList(bean, sex, rightRankList, HomeFragment.TAB_OTHER);
+        if (rightList.size() <= 0) {
+            fillRankList(bean, sex, rightList, HomeFragment.TAB_OTHER);
         }
     }
 

@@ -29,9 +29,9 @@ class NovelItemChildClickListener extends OnItemChildClickListener {
                 }
                 // The tag must be an Integer on this view and a String on the "more" view, or the
                 // cast throws.
-                novelFragment.cid = (Integer) view.getTag();
+                novelFragment.lastCount = (Integer) view.getTag();
                 //---换一些---
-                novelFragment.loadCartoonPage(position - 1);
+                novelFragment.loadRecommend(position - 1);
                 //---end 换一些---
                 break;
             case R.id.relative_gengduo:

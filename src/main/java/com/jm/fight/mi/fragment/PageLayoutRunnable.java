@@ -20,12 +20,12 @@ class PageLayoutRunnable implements Runnable {
     public void run() {
         BookPageNovelFragment fragment = this.pageCallback.bookPageFragment;
         // 获取广告行偏移信息
-        ArrayList<Integer> integerList = fragment.contentTextView.lineOffsets;
+        ArrayList<Integer> integerList = fragment.contentTextView.pageBreaks;
         // 修改广告布局高度
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)fragment.rollContentLayout.getLayoutParams();
         // The ad strip gets exactly one text line of height, so each added ad occupies the same
         // space as one line.
-        params.height = this.pageCallback.bookPageFragment.contentTextView.lineHeight;
+        params.height = this.pageCallback.bookPageFragment.contentTextView.getLineHeight();
         this.pageCallback.bookPageFragment.rollContentLayout.setLayoutParams(params);
         // Previously added ads are removed first so that running this again after another layout
         // does not stack duplicate ads.

@@ -23,7 +23,7 @@ class PageScrollListener implements NestedScrollView.OnScrollChangeListener {
         }
 
         // 距上次翻页超过300ms时记录上次滚动位置
-        if(System.currentTimeMillis() - ((BookPageActivity) this.bookPageFragment.getActivity()).turnStartTime > 300 && oldScrollY != 0){
+        if(System.currentTimeMillis() - ((BookPageActivity) this.bookPageFragment.getActivity()).turnPageTime > 300 && oldScrollY != 0){
             this.bookPageFragment.lastScrollY = oldScrollY;
         }
 

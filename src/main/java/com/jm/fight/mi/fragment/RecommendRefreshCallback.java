@@ -8,14 +8,14 @@ import com.jm.fight.mi.util.Util;
 
 import java.util.List;
 
-import f.c.a.o;
-import f.d.a.c.d_2;
-import f.d.a.i.f_2;
+import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 /**
  * Replaces the recommendation list with a fresh batch.
  */
-class RecommendRefreshCallback extends d_2 {
+class RecommendRefreshCallback extends StringCallback {
     final BookContentFragment fragment;
 
     RecommendRefreshCallback(BookContentFragment fragment) {
@@ -23,16 +23,16 @@ class RecommendRefreshCallback extends d_2 {
     }
 
     @Override
-    public void onError(f_2<String> response) {
+    public void onError(Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
         LoadingDialogUtils.closeLoadingDialog();
     }
 
     @Override
-    public void onSuccess(f_2<String> response) {
+    public void onSuccess(Response<String> response) {
         try {
-            List<BookRecommendRefreshBean.DataBean.RecommendsBean> recommendsBeans = new o().a(response.a(), BookRecommendRefreshBean.class)
+            List<BookRecommendRefreshBean.DataBean.RecommendsBean> recommendsBeans = new Gson().fromJson(response.body(), BookRecommendRefreshBean.class)
                     .getData().getRecommends();
             // An empty batch keeps the current list. This return skips the dialog close below, so
             // the loading dialog stays open.

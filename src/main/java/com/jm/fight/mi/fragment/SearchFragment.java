@@ -273,11 +273,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         LoadingDialogUtils.showLoadingDialog(getActivity(), 0.5f);
 
         int sex = Config.getCurSex();
-        f.d.a.i.d_2 params = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("keyword", "", new boolean[0]);
         params.put("btype", bookType, new boolean[0]);
         params.put("sex", sex, new boolean[0]);
-        f.d.a.j.b_2 request = f.d.a.b_2.b("http://books.example/index.php?s=api/Index/rainbowSearch").params(params);
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("http://books.example/index.php?s=api/Index/rainbowSearch").params(params);
         request.execute(new SearchHotResponseCallback(this));
     }
 
@@ -396,9 +396,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             localRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.list_refreshLayout_local);
             localFooter = (ClassicsFooter) rootView.findViewById(R.id.list_smartrefresh_footer_local);
 
-            localRefreshLayout.g(false);
-            localRefreshLayout.f(true);
-            localRefreshLayout.a(new SearchRefreshListener(this));
+            localRefreshLayout.setEnableRefresh(false);
+            localRefreshLayout.setEnableLoadMore(true);
+            localRefreshLayout.setOnLoadMoreListener(new SearchRefreshListener(this));
         }
 
         {
@@ -406,9 +406,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             readRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.list_refreshLayout_read);
             readFooter = (ClassicsFooter) rootView.findViewById(R.id.list_smartrefresh_footer_read);
 
-            readRefreshLayout.g(false);
-            readRefreshLayout.f(true);
-            readRefreshLayout.a(new SearchLoadMoreListener(this));
+            readRefreshLayout.setEnableRefresh(false);
+            readRefreshLayout.setEnableLoadMore(true);
+            readRefreshLayout.setOnLoadMoreListener(new SearchLoadMoreListener(this));
         }
 
         searchInput = rootView.findViewById(R.id.input_search_keyword);
@@ -491,7 +491,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 }
             }
             page = localPage = 1;
-            localFooter.a(false);
+            localFooter.setNoMoreData(false);
             localRecycler.scrollToPosition(0);
         }
         if (keyword.isEmpty()) {
@@ -505,13 +505,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         LoadingDialogUtils.showLoadingDialog(getActivity(), 0.5f);
 
         int sex = Config.getCurSex();
-        f.d.a.i.d_2 params = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("keyword", keyword, new boolean[0]);
         params.put("btype", bookType, new boolean[0]);
         params.put("optType", 1, new boolean[0]);
         params.put("page", page, new boolean[0]);
         params.put("sex", sex, new boolean[0]);
-        f.d.a.j.b_2 request = f.d.a.b_2.b("http://books.example/index.php?s=api/Index/rainbowSearch").params(params);
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("http://books.example/index.php?s=api/Index/rainbowSearch").params(params);
         request.execute(new SearchLocalCallback(this, fromSearch));
     }
 
@@ -525,7 +525,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 }
             }
             page = readPage = 1;
-            readFooter.a(false);
+            readFooter.setNoMoreData(false);
             readRecycler.scrollToPosition(0);
         }
         if (keyword.isEmpty()) {
@@ -538,13 +538,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
         int sex = Config.getCurSex();
         LoadingDialogUtils.showLoadingDialog(getActivity(), 0.5f);
-        f.d.a.i.d_2 params = new f.d.a.i.d_2();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("keyword", keyword, new boolean[0]);
         params.put("btype", bookType, new boolean[0]);
         params.put("optType", 2, new boolean[0]);
         params.put("page", page, new boolean[0]);
         params.put("sex", sex, new boolean[0]);
-        f.d.a.j.b_2 request = f.d.a.b_2.b("http://books.example/index.php?s=api/Index/rainbowSearch").params(params);
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("http://books.example/index.php?s=api/Index/rainbowSearch").params(params);
         request.execute(new SearchReadCallback(this, fromSearch));
     }
 

@@ -8,7 +8,7 @@ import com.jm.fight.mi.bean.BookSearchHotBean;
 import com.jm.fight.mi.dialog.LoadingDialogUtils;
 import com.jm.fight.mi.util.Util;
 
-class SearchHotResponseCallback extends f.d.a.c.d_2 {
+class SearchHotResponseCallback extends com.lzy.okgo.callback.StringCallback {
     final SearchFragment searchFragment;
 
     SearchHotResponseCallback(SearchFragment searchFragment) {
@@ -16,7 +16,7 @@ class SearchHotResponseCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         // On error, a toast is shown and the loading dialog is closed; the search state is left
         // unchanged.
         super.onError(response);
@@ -25,11 +25,11 @@ class SearchHotResponseCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         // The dialog is closed first, so it closes even when parsing fails.
         LoadingDialogUtils.closeLoadingDialog();
         try {
-            BookSearchHotBean bookSearchHotBean = new f.c.a.o().a(response.a(), BookSearchHotBean.class);
+            BookSearchHotBean bookSearchHotBean = new com.google.gson.Gson().fromJson(response.body(), BookSearchHotBean.class);
             // Only code 200 is handled; other codes are ignored without any message.
             if(bookSearchHotBean.getCode() == 200){
                 // The tag on the recycler records the bookType that was last bound, so the hot

@@ -8,15 +8,15 @@ import com.jm.fight.mi.bean.BookSearchListLocalBean;
 import com.jm.fight.mi.dialog.LoadingDialogUtils;
 import com.jm.fight.mi.util.Util;
 
-import f.c.a.o;
-import f.d.a.c.d_2;
-import f.d.a.i.f_2;
+import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 /**
  * Handles the local search response for one request; refresh decides whether results replace or
  * extend the list.
  */
-class SearchLocalCallback extends d_2{
+class SearchLocalCallback extends StringCallback{
     final SearchFragment fragment;
     final boolean refresh;
     SearchLocalCallback(SearchFragment fragment,boolean refresh){
@@ -24,7 +24,7 @@ class SearchLocalCallback extends d_2{
         this.refresh = refresh;
     }
     @Override
-    public void onError(f_2<String> response) {
+    public void onError(Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(),"数据加载异常!");
         LoadingDialogUtils.closeLoadingDialog();
@@ -33,10 +33,10 @@ class SearchLocalCallback extends d_2{
     }
 
     @Override
-    public void onSuccess(f_2<String> response) {
+    public void onSuccess(Response<String> response) {
         LoadingDialogUtils.closeLoadingDialog();
         try {
-            BookSearchListLocalBean sl= new o().a(response.a(), BookSearchListLocalBean.class);
+            BookSearchListLocalBean sl= new Gson().fromJson(response.body(), BookSearchListLocalBean.class);
             int page = sl.getData().getNextPage();
             // A response whose next page equals the current one is dropped whole, so a repeated
             // delivery of the same page cannot append its items twice.
@@ -56,7 +56,7 @@ class SearchLocalCallback extends d_2{
             fragment.localRecycler.setTag(R.id.action,fragment.keyword);
             fragment.localList.addAll(sl.getData().getList());
             fragment.localAdapter.notifyDataSetChanged();
-            fragment.loadCount = sl.getData().getCount();
+            fragment.loadCount = Integer.valueOf(sl.getData().getCount());
             fragment.showNoDataTip(fragment.TAB_LOCAL);
             fragment.switchTab(fragment.TAB_LOCAL);
         } catch (Exception e) {

@@ -8,15 +8,15 @@ import com.jm.fight.mi.bean.BookSearchListReadBean;
 import com.jm.fight.mi.dialog.LoadingDialogUtils;
 import com.jm.fight.mi.util.Util;
 
-import f.c.a.o;
-import f.d.a.c.d_2;
-import f.d.a.i.f_2;
+import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 /**
  * Handles the read search response; same paging rules as the local callback, but on the read list
  * and page.
  */
-class SearchReadCallback extends d_2{
+class SearchReadCallback extends StringCallback{
     final SearchFragment fragment;
     final boolean refresh;
     SearchReadCallback(SearchFragment fragment,boolean refresh){
@@ -25,7 +25,7 @@ class SearchReadCallback extends d_2{
     }
 
     @Override
-    public void onError(f_2<String> response) {
+    public void onError(Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(),"数据加载异常!");
         LoadingDialogUtils.closeLoadingDialog();
@@ -34,10 +34,10 @@ class SearchReadCallback extends d_2{
     }
 
     @Override
-    public void onSuccess(f_2<String> response) {
+    public void onSuccess(Response<String> response) {
         LoadingDialogUtils.closeLoadingDialog();
         try {
-            BookSearchListReadBean sl= new o().a(response.a(), BookSearchListReadBean.class);
+            BookSearchListReadBean sl= new Gson().fromJson(response.body(), BookSearchListReadBean.class);
             int page = sl.getData().getNextPage();
             // A repeated next page is ignored so the same items are not added twice.
             if(page == fragment.readPage) return;

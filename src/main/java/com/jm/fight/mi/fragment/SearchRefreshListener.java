@@ -2,20 +2,20 @@ package com.jm.fight.mi.fragment;
 
 import android.support.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Load-more handler for the local results list.
  */
-class SearchRefreshListener implements b_2 {
+class SearchRefreshListener implements OnLoadMoreListener {
     final SearchFragment fragment;
     SearchRefreshListener(SearchFragment fragment){
         this.fragment = fragment;
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         try {
             // The update runnable is queued before any early return, so it runs one second later
             // in every case.
@@ -23,7 +23,7 @@ class SearchRefreshListener implements b_2 {
             // Paging stops when the end marker -1 is set or the list size is not a multiple of 30,
             // the page size: 60 items asks again, 45 does not.
             if (fragment.localPage == -1 || fragment.localList.size() % 30 != 0) {
-                fragment.localFooter.a(true);
+                fragment.localFooter.setNoMoreData(true);
                 return;
             }
             fragment.loadLocalResults(fragment.localPage,false);

@@ -15,6 +15,6 @@ class SearchRefreshRunnable implements Runnable {
     public void run() {
         owner.fragment.readAdapter.setNewData(owner.fragment.readList);
         owner.fragment.readAdapter.notifyDataSetChanged();
-        owner.fragment.readRefreshLayout.a();
+        owner.fragment.readRefreshLayout.finishLoadMore();
     }
 }

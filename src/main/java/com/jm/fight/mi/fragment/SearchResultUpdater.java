@@ -15,6 +15,6 @@ class SearchResultUpdater implements Runnable {
         // appears to end the refresh state.
         owner.fragment.localAdapter.setNewData(owner.fragment.localList);
         owner.fragment.localAdapter.notifyDataSetChanged();
-        owner.fragment.localRefreshLayout.a();
+        owner.fragment.localRefreshLayout.finishLoadMore();
     }
 }

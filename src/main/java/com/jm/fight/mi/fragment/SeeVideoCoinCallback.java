@@ -10,7 +10,7 @@ import com.jm.fight.mi.util.Util;
  * Handles the coin-for-video response; type 1 refreshes welfare data, and type 2 shows the coins
  * earned and then refreshes.
  */
-class SeeVideoCoinCallback extends f.d.a.c.d_2 {
+class SeeVideoCoinCallback extends com.lzy.okgo.callback.StringCallback {
 
     final WelfareFragment fragment;
     final int type;
@@ -23,18 +23,18 @@ class SeeVideoCoinCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response) {
+    public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response) {
-        Log.d("response", "onSuccess: " + response.a());
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+        Log.d("response", "onSuccess: " + response.body());
         try {
-            f.c.a.o gson = new f.c.a.o();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             RspSeeVideoCoinBean rspSeeVideoCoinBean =
-                    gson.a(response.a(), RspSeeVideoCoinBean.class);
+                    gson.fromJson(response.body(), RspSeeVideoCoinBean.class);
             // Only code 200 counts as success; any other code shows the server message.
             if (rspSeeVideoCoinBean.getCode() == 200) {
                 if (type == 1) {

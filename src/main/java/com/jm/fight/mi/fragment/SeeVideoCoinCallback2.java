@@ -9,7 +9,7 @@ import com.jm.fight.mi.util.Util;
 /**
  * Handles the coin reward reply after watching a video.
  */
-class SeeVideoCoinCallback2 extends f.d.a.c.d_2 {
+class SeeVideoCoinCallback2 extends com.lzy.okgo.callback.StringCallback {
     final WelfareFragment fragment;
 
     SeeVideoCoinCallback2(WelfareFragment welfareFragment) {
@@ -17,16 +17,16 @@ class SeeVideoCoinCallback2 extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response2) {
+    public void onError(com.lzy.okgo.model.Response<String> response2) {
         super.onError(response2);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response2) {
-        Log.d("response", "onSuccess: " + response2.a());
+    public void onSuccess(com.lzy.okgo.model.Response<String> response2) {
+        Log.d("response", "onSuccess: " + response2.body());
         try {
-            RspSeeVideoCoinBean rspSeeVideoCoinBean = new f.c.a.o().a(response2.a(), RspSeeVideoCoinBean.class);
+            RspSeeVideoCoinBean rspSeeVideoCoinBean = new com.google.gson.Gson().fromJson(response2.body(), RspSeeVideoCoinBean.class);
             if (rspSeeVideoCoinBean.getCode() == 200) {
                 // Reads only the first data entry; an empty data list throws and shows the
                 // parse-error toast.

@@ -9,7 +9,7 @@ import com.jm.fight.mi.util.Util;
 /**
  * Handles the reward reply for sharing an article.
  */
-class ShareArticleCallback extends f.d.a.c.d_2 {
+class ShareArticleCallback extends com.lzy.okgo.callback.StringCallback {
     final WelfareFragment fragment;
 
     ShareArticleCallback(WelfareFragment welfareFragment) {
@@ -17,16 +17,16 @@ class ShareArticleCallback extends f.d.a.c.d_2 {
     }
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response2) {
+    public void onError(com.lzy.okgo.model.Response<String> response2) {
         super.onError(response2);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response2) {
-        Log.d("response", "onSuccess: " + response2.a());
+    public void onSuccess(com.lzy.okgo.model.Response<String> response2) {
+        Log.d("response", "onSuccess: " + response2.body());
         try {
-            RspGetShareArticleBean rspGetShareArticleBean = new f.c.a.o().a(response2.a(), RspGetShareArticleBean.class);
+            RspGetShareArticleBean rspGetShareArticleBean = new com.google.gson.Gson().fromJson(response2.body(), RspGetShareArticleBean.class);
             // Code 200 shows the coins earned and refreshes the welfare page; 320 is ignored;
             // other codes show the server message.
             if (rspGetShareArticleBean.getCode() == 200) {

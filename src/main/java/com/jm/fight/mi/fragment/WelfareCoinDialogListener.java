@@ -18,6 +18,6 @@ class WelfareCoinDialogListener implements GetCoinDialog.OnSubmitListener {
 
     @Override
     public void onSubmit() {
-        this.fragment.onGetCoinConfirmed();
+        this.fragment.fetchShareArticleMoney();
     }
 }

@@ -9,7 +9,7 @@ import com.jm.fight.mi.util.Util;
 /**
  * Handles the welfare data response and hands the parsed content to the fragment for binding.
  */
-class WelfareDataCallback extends f.d.a.c.d_2 {
+class WelfareDataCallback extends com.lzy.okgo.callback.StringCallback {
     WelfareDataCallback(WelfareFragment welfareFragment) {
         this.fragment = welfareFragment;
     }
@@ -17,16 +17,16 @@ class WelfareDataCallback extends f.d.a.c.d_2 {
     final WelfareFragment fragment;
 
     @Override
-    public void onError(f.d.a.i.f_2<String> response2) {
+    public void onError(com.lzy.okgo.model.Response<String> response2) {
         super.onError(response2);
         Util.toast(MyApplication.getAppContext(), "数据加载异常!");
     }
 
     @Override
-    public void onSuccess(f.d.a.i.f_2<String> response2) {
-        Log.d("response", "onSuccess: " + response2.a());
+    public void onSuccess(com.lzy.okgo.model.Response<String> response2) {
+        Log.d("response", "onSuccess: " + response2.body());
         try {
-            WelfareRspBean welfareRspBean = new f.c.a.o().a(response2.a(), WelfareRspBean.class);
+            WelfareRspBean welfareRspBean = new com.google.gson.Gson().fromJson(response2.body(), WelfareRspBean.class);
             // Code 200 stores the data and binds it; 320 is silently ignored; any other code shows
             // the server message.
             if (welfareRspBean.getCode() == 200) {

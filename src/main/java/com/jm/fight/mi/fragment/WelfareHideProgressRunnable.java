@@ -3,7 +3,7 @@ package com.jm.fight.mi.fragment;
 import android.view.View;
 
 /**
- * Hides the progress view when posted.
+ * Hides the coin animation layout when posted.
  */
 class WelfareHideProgressRunnable implements Runnable {
     final WelfareFragment fragment;
@@ -14,6 +14,6 @@ class WelfareHideProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.progressView.setVisibility(View.GONE);
+        this.fragment.coinsAnimationLayout.setVisibility(View.GONE);
     }
 }

@@ -3,8 +3,8 @@ package com.jm.fight.mi.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.cmcm.cmgame.IImageLoader;
 
 /**
@@ -15,13 +15,13 @@ public class CmGameImageLoader implements IImageLoader {
     @Override
     public void loadImage(Context context, String imgStr, ImageView imageView, int defRes) {
 
-        e_2 requestOptions = new e_2();
+        RequestOptions requestOptions = new RequestOptions();
         // Sets defRes as the placeholder option.
-        requestOptions.b(defRes);
+        requestOptions.placeholder(defRes);
 
-        c_2.b(context)
-                .a(imgStr)
-                .a(requestOptions)
-                .a(imageView);
+        Glide.with(context)
+                .load(imgStr)
+                .apply(requestOptions)
+                .into(imageView);
     }
 }

@@ -8,14 +8,14 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.support.annotation.NonNull;
 
-import com.bumptech.glide.b.d.a.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * Glide transformation that crops a bitmap to a circle and can draw a stroked border ring.
  */
-public class GlideCircleWithBorder extends e_2 {
+public class GlideCircleWithBorder extends BitmapTransformation {
     private Paint mBorderPaint;
     private float mBorderWidth;
 
@@ -38,11 +38,11 @@ public class GlideCircleWithBorder extends e_2 {
     }
 
     @Override
-    protected Bitmap transform(@NonNull com.bumptech.glide.b.b.a.e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return circleCrop(pool, toTransform);
     }
 
-    private Bitmap circleCrop(com.bumptech.glide.b.b.a.e_2 pool, Bitmap source) {
+    private Bitmap circleCrop(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Side is the shorter edge minus half the border. For 200x300 with an 8px border this
@@ -54,7 +54,7 @@ public class GlideCircleWithBorder extends e_2 {
         // TODO this could be acquired from the pool too
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

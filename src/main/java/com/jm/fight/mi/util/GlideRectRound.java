@@ -11,14 +11,14 @@ import android.graphics.Shader;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.bumptech.glide.b.d.a.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * Glide transformation that draws the source into a same-size bitmap with rounded corners.
  */
-public class GlideRectRound extends e_2 {
+public class GlideRectRound extends BitmapTransformation {
 
     /**
      * Static field: every construction overwrites the radius for all instances, including ones
@@ -39,15 +39,15 @@ public class GlideRectRound extends e_2 {
 
 
     @Override
-    protected Bitmap transform(@NonNull com.bumptech.glide.b.b.a.e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return rectRoundCrop(pool, toTransform);
 
     }
 
-    private Bitmap rectRoundCrop(com.bumptech.glide.b.b.a.e_2 pool, Bitmap source) {
+    private Bitmap rectRoundCrop(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -10,15 +10,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.b.a_2;
-import com.bumptech.glide.b.b.z;
-import com.bumptech.glide.b.c.l;
-import com.bumptech.glide.b.c.n;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.a.f_2;
-import com.bumptech.glide.e.a.h_2;
-import com.bumptech.glide.e.d_2;
-import com.bumptech.glide.e.e_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.jm.book.jinlinge.R;
 
 import java.util.HashMap;
@@ -40,27 +40,27 @@ public class GlideUtils {
                 return;
             }
             // Clears any pending load on this view before starting a new one.
-            c_2.b(context).a(img);
-            e_2 options = new e_2();
-            l glideUrl = new l(url, headers);
+            Glide.with(context).clear(img);
+            RequestOptions options = new RequestOptions();
+            GlideUrl glideUrl = new GlideUrl(url, headers);
             int ScreenWidth =  Util.getScreenWidth(context);
-            c_2.b(context).a()
-                    .a(glideUrl)
-                    .a(options)
-                    .a(new d_2<Bitmap>() {
+            Glide.with(context).asBitmap()
+                    .load(glideUrl)
+                    .apply(options)
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable z e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             // On failure the view is made a square of screen width.
                             img.setLayoutParams(new RelativeLayout.LayoutParams(ScreenWidth, (int) ((float) ScreenWidth * 1f)));
                             return true;
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap resource, Object model, h_2<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .a((f_2<Bitmap>) new f_2<Bitmap>() {
+                    .into((SimpleTarget<Bitmap>) new SimpleTarget<Bitmap>() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -74,7 +74,7 @@ public class GlideUtils {
                         }
 
                         @Override
-                        public void onResourceReady(Bitmap resource, com.bumptech.glide.e.b.d_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             // Requires the caller to have set R.id.img_comic to the URL; a missing
                             // tag throws NullPointerException here. A mismatch means the view was
                             // reused, so the stale result is dropped.
@@ -87,7 +87,7 @@ public class GlideUtils {
                             img.setLayoutParams(new RelativeLayout.LayoutParams(ScreenWidth, (int) ((float) ScreenWidth * comictupianbilu)));
                             // Loads a second time with the same options, now into the resized
                             // view.
-                            c_2.b(context).a(glideUrl).a(options).a(img);
+                            Glide.with(context).load(glideUrl).apply(options).into(img);
                         }
                     });
         } catch (Exception ignored) {
@@ -106,12 +106,12 @@ public class GlideUtils {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            c_2.b(context).a(imageView);
-            c_2.b(context).a(url).a(e_2
-                    .c(placeholder)
-                    .a(placeholder)).a(new d_2<Drawable>() {
+            Glide.with(context).clear(imageView);
+            Glide.with(context).load(url).apply(RequestOptions
+                    .placeholderOf(placeholder)
+                    .error(placeholder)).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable z e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Retries without limit on every failure. Returning false lets Glide still
                     // show the error drawable.
                     show(context, url, imageView, placeholder);
@@ -119,10 +119,10 @@ public class GlideUtils {
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, h_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-            }).a(imageView);
+            }).into(imageView);
         } catch (Exception e) {
 
         }
@@ -132,7 +132,7 @@ public class GlideUtils {
     /**
      * Referer header attached to every request built with l, that is the GlideUrl-style model.
      */
-    static n headers = new n() {
+    static Headers headers = new Headers() {
         @Override
         public Map<String, String> getHeaders() {
             Map<String, String> headerMap = new HashMap<>();
@@ -150,19 +150,19 @@ public class GlideUtils {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            c_2.b(context).a(imageView);
-            c_2.b(context).a(url).a(new d_2<Drawable>() {
+            Glide.with(context).clear(imageView);
+            Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable z e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     show(context, url, imageView);
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, h_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-            }).a(imageView);
+            }).into(imageView);
         } catch (Exception ignored) {
 
         }
@@ -178,15 +178,15 @@ public class GlideUtils {
                 return;
             }
             imageView.setTag(R.id.book_image, url);
-            l urls = new l(url, headers);
-            c_2.b(context).a().a(urls).a((f_2<Bitmap>) new f_2<Bitmap>() {
+            GlideUrl urls = new GlideUrl(url, headers);
+            Glide.with(context).asBitmap().load(urls).into((SimpleTarget<Bitmap>) new SimpleTarget<Bitmap>() {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     showBitmap(context, url, imageView);
                 }
 
                 @Override
-                public void onResourceReady(Bitmap resource, com.bumptech.glide.e.b.d_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     // The cast assumes the tag is a String, which this method always sets just
                     // above.
                     if (!((String) imageView.getTag(R.id.book_image)).equals(url)) {
@@ -211,13 +211,13 @@ public class GlideUtils {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            c_2.b(context).a(imageView);
-            e_2 options = new e_2();
-            l glideUrl = new l(url, headers);
-            c_2.b(context).a()
-                    .a(glideUrl)
-                    .a(options)
-                    .a((f_2<Bitmap>) new f_2<Bitmap>() {
+            Glide.with(context).clear(imageView);
+            RequestOptions options = new RequestOptions();
+            GlideUrl glideUrl = new GlideUrl(url, headers);
+            Glide.with(context).asBitmap()
+                    .load(glideUrl)
+                    .apply(options)
+                    .into((SimpleTarget<Bitmap>) new SimpleTarget<Bitmap>() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -229,7 +229,7 @@ public class GlideUtils {
                         }
 
                         @Override
-                        public void onResourceReady(Bitmap resource, com.bumptech.glide.e.b.d_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             if (!imageView.getTag(R.id.img_comic).equals(url)) {
                                 return;
                             }
@@ -254,21 +254,21 @@ public class GlideUtils {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            c_2.b(context).a(imageView);
-            e_2 minTransfromation = new e_2().c()
-                    .a(new GlideCircleBitmap(context));
-            l urls = new l(url, headers);
-            c_2.b(context).a()
-                    .a(minTransfromation)
-                    .a(urls)
-                    .a((f_2<Bitmap>) new f_2<Bitmap>() {
+            Glide.with(context).clear(imageView);
+            RequestOptions minTransfromation = new RequestOptions().centerCrop()
+                    .transform(new GlideCircleWithBorder(context));
+            GlideUrl urls = new GlideUrl(url, headers);
+            Glide.with(context).asBitmap()
+                    .apply(minTransfromation)
+                    .load(urls)
+                    .into((SimpleTarget<Bitmap>) new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             showCircle(context, url, imageView);
                         }
 
                         @Override
-                        public void onResourceReady(Bitmap resource, com.bumptech.glide.e.b.d_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             imageView.setImageBitmap(resource);
                         }
                     });
@@ -294,22 +294,22 @@ public class GlideUtils {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            c_2.b(context).a(imageView);
-            e_2 minTransfromation = new e_2()
-                    .c()
-                    .a(new GlideCircleWithBorder(context, borderWidth, borderColor));
-            l urls = new l(url, headers);
-            c_2.b(context).a()
-                    .a(minTransfromation)
-                    .a(urls)
-                    .a((f_2<Bitmap>) new f_2<Bitmap>() {
+            Glide.with(context).clear(imageView);
+            RequestOptions minTransfromation = new RequestOptions()
+                    .centerCrop()
+                    .transform(new GlideCircleWithBorder(context, borderWidth, borderColor));
+            GlideUrl urls = new GlideUrl(url, headers);
+            Glide.with(context).asBitmap()
+                    .apply(minTransfromation)
+                    .load(urls)
+                    .into((SimpleTarget<Bitmap>) new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             showCircleWithBorder(context, url, imageView, borderWidth, borderColor);
                         }
 
                         @Override
-                        public void onResourceReady(Bitmap resource, com.bumptech.glide.e.b.d_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             imageView.setImageBitmap(resource);
                         }
                     });

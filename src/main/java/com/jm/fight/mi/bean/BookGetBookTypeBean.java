@@ -1,0 +1,10 @@
+package com.jm.fight.mi.bean;
+
+public class BookGetBookTypeBean {
+
+    public static class DataBean {
+
+        public static class StoreBean {
+        }
+    }
+}

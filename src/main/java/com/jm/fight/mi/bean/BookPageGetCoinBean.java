@@ -1,0 +1,15 @@
+package com.jm.fight.mi.bean;
+
+public class BookPageGetCoinBean {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

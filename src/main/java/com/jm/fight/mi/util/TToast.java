@@ -1,0 +1,14 @@
+package com.jm.fight.mi.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toast.
+ */
+public class TToast {
+
+    public static void show(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}
