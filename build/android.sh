@@ -25,13 +25,12 @@ for aar in "$target"/aars/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
-# AARs that only the tests use (Robolectric's androidx.test parts): their classes go into a folder of
-# their own, on surefire's class path (not among the test classes, which surefire scans for tests).
+# AARs that only the tests use (Robolectric's androidx.test parts): classes for the tests alone.
 for aar in "$target"/aars-test/*.aar; do
     [ -f "$aar" ] || continue
     [ -f "$target/aars/$(basename "$aar")" ] && continue
     unzip -qq -o -p "$aar" classes.jar > "$target/test.jar"
-    unzip -qq -o "$target/test.jar" -x "META-INF/*" -d "$target/test-aar-classes"
+    unzip -qq -o "$target/test.jar" -x "META-INF/*" -d "$target/test-classes"
 done
 rm -f "$target/test.jar"
 # Library R classes that the code reads app resources through.
