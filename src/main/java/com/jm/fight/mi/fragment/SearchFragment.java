@@ -827,7 +827,6 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public void tryLazyLoad() {
         contentScrollView.scrollTo(0, 0);
 
-        bookType = Util.getBookType();
         currentTab = -1;
 
         clearSearchResults();
