@@ -32,6 +32,7 @@ import com.jm.fight.mi.fragment.SearchFragment;
 import com.jm.fight.mi.fragment.WelfareFragment;
 import com.jm.fight.mi.util.ABPreferenceUtils;
 import com.jm.fight.mi.util.Config;
+import com.jm.fight.mi.util.HandleBackUtil;
 import com.jm.fight.mi.util.StatusBarUtil;
 import com.jm.fight.mi.util.Util;
 import com.mm.update.UpdateManager;
@@ -196,6 +197,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         checkNewRewardType1();
 
         new Handler().postDelayed(new MainActivityRefresher(this), 400);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!HandleBackUtil.handleBackPress(this)) super.onBackPressed();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.jm.fight.mi.util;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import com.jm.fight.mi.base.BackPressedListener;
@@ -17,7 +18,15 @@ public class HandleBackUtil {
      * the last added first, then pops the child back stack; true when one of them handled it.
      */
     public static boolean handleBackPress(Fragment fragment) {
-        FragmentManager fragmentManager = fragment.getChildFragmentManager();
+        return handleBackPress(fragment.getChildFragmentManager());
+    }
+
+    /** The same for the activity's own fragments. */
+    public static boolean handleBackPress(FragmentActivity activity) {
+        return handleBackPress(activity.getSupportFragmentManager());
+    }
+
+    private static boolean handleBackPress(FragmentManager fragmentManager) {
         List<Fragment> fragments = fragmentManager.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment child = fragments.get(i);
