@@ -668,7 +668,7 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.txt_bind_invite_code:
                 try {
-                    if (freeGameBean == null) {
+                    if (welfareContent == null) {
                         return;
                     }
                     String txtStr = Util.getText(rootView, R.id.txt_bind_invite_code);
