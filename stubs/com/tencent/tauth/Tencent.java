@@ -1,9 +1,12 @@
-// Stand-in for the QQ open SDK's Tencent: QQ is absent here, so a share is taken as handed over and
-// reported complete to the listener on the main thread.
+// Stand-in for the QQ open SDK's Tencent: a share is handed to the QQ app (com.tencent.mobileqq) as an
+// ACTION_SEND carrying the share's fields, then reported to the listener on the main thread (an error
+// when no QQ takes it).
 package com.tencent.tauth;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +20,12 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, final IUiListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(new JSONObject()));
+        Handler main = new Handler(Looper.getMainLooper());
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_SEND).setPackage("com.tencent.mobileqq").putExtras(params));
+            main.post(() -> listener.onComplete(new JSONObject()));
+        } catch (ActivityNotFoundException e) {
+            main.post(() -> listener.onError(new UiError()));
+        }
     }
 }

@@ -78,7 +78,7 @@ public class InviteShareDialog extends Dialog {
                             }
 
                             @Override
-                            public void pasteLinker(String title, String linker) {
+                            public void pasteLinker(String linker, String title) {
                                 Util.shareWXDesc(mContext, title, linker, 0);
                             }
 
@@ -120,7 +120,7 @@ public class InviteShareDialog extends Dialog {
                             }
 
                             @Override
-                            public void pasteLinker(String title, String linker) {
+                            public void pasteLinker(String linker, String title) {
                                 Util.shareQQDes(mContext, title, linker);
                             }
 
