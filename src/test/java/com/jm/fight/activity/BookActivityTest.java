@@ -43,6 +43,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -227,7 +228,7 @@ public class BookActivityTest extends AppTest {
 
     @Test
     public void catalogueOrderLoadMoreAndChapter() {
-        loginAsGuest();
+        String uid = loginAsGuest();
         openLoaded(101, BookContentFragment.catalogTab);
         assertEquals(View.VISIBLE, view(R.id.book_catalog_frame).getVisibility());
         assertEquals("共41章", text(R.id.txt_book_all_books));
@@ -258,6 +259,12 @@ public class BookActivityTest extends AppTest {
         Intent read = started();
         assertEquals(BookPageActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(3, read.getIntExtra("chapterId", 0));
+
+        // back from the reader the page is loaded again: chapter 3 now shows as read
+        ActivityController<BookPageActivity> reader = Robolectric.buildActivity(BookPageActivity.class, read).setup();
+        await(() -> StubServer.user(uid).contains("\"101:3\""));
+        reader.pause().stop().destroy();
+        await(() -> ((TextView) chapters.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.chapter_title)).getCurrentTextColor() == 0xfff19149);
     }
 
     /** Scrolls the catalogue to its end and drags it up by 300 px. */
