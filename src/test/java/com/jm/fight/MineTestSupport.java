@@ -1,6 +1,5 @@
 package com.jm.fight;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,11 +31,11 @@ public abstract class MineTestSupport extends AppTest {
         return main;
     }
 
-    /** The intent of the activity the app started last. */
+    /** The intent of the next activity the app starts (or has started). */
     protected static Intent started() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no activity started", next);
-        return next;
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     protected static String text(View root, int id) {
@@ -67,12 +66,17 @@ public abstract class MineTestSupport extends AppTest {
     /** Taps a list row; rows share one view id, which ClickThrottle holds for a second. */
     protected static void tapRow(RecyclerView list, String text) {
         View r = row(list, text);
+        pause();
+        r.performClick();
+    }
+
+    /** Lets ClickThrottle's second (real time) pass before the same view id is tapped again. */
+    protected static void pause() {
         try {
             Thread.sleep(1100);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        r.performClick();
     }
 
     /** Scrolls the list to its end and drags the refresh layout up past its footer: a load-more pull. */

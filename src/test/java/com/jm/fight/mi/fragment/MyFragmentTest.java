@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -33,8 +34,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 
 public class MyFragmentTest extends MineTestSupport {
     private static final String CHARGE = "http://reader.example/index.php?s=/Index/charge";
@@ -106,18 +107,27 @@ public class MyFragmentTest extends MineTestSupport {
     }
 
     @Test
-    public void bannersOpenTheInvitePageAndTheRechargePage() {
-        loginAsGuest();
+    public void bannersOpenTheInvitePageAndTheRechargePageAndMineReloadsAfter() {
+        String uid = loginAsGuest();
         MainActivity main = openMine();
         ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.cb_mf_banner)).getChildAt(0);
-        Set<String> opened = new HashSet<>();
+        Map<String, Intent> opened = new HashMap<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             pager.getChildAt(i).performClick();
             Intent next = started();
-            opened.add(next.getComponent().getClassName() + " " + next.getStringExtra("web_url"));
+            opened.put(next.getComponent().getClassName(), next);
         }
-        assertEquals(2, opened.size());
-        assertTrue(opened.toString(), opened.contains(InviteFriendsActivity.class.getName() + " null")
-                && opened.contains(RechargeActivity.class.getName() + " " + CHARGE));
+        assertEquals(opened.keySet().toString(), 2, opened.size());
+        Intent invite = opened.get(InviteFriendsActivity.class.getName()), recharge = opened.get(RechargeActivity.class.getName());
+        assertEquals(CHARGE, recharge.getStringExtra("web_url"));
+
+        StubServer.set(uid, "coins", "5000");
+        shadowOf(main).receiveResult(invite, Activity.RESULT_OK, null);
+        await(() -> "5000".equals(text(main, R.id.tv_mf_info_coins)));
+        // paid: the reload brings the ad-free flag
+        StubServer.set(uid, "vipUntil", "" + (System.currentTimeMillis() + 86400000L));
+        shadowOf(main).receiveResult(recharge, 200, new Intent().putExtra("isPayed", true));
+        await(Config::isAdFree);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.open_vip_relative).getVisibility());
     }
 }
