@@ -130,7 +130,7 @@ public class SettingActivityTest extends MineTestSupport {
         assertTrue(text(verify, R.id.tv_vfcode_tips).contains(phone));
         // the resend button waits out its 60 s countdown
         assertFalse(verify.submitView.isEnabled());
-        await(() -> text(verify, R.id.tv_vfcode_timer).contains("59秒后重新发送"));
+        await(() -> text(verify, R.id.tv_vfcode_timer).matches("没收到验证码？5\\d秒后重新发送"));
 
         String sent = StubServer.lastVerifyCode(phone);
         EditText input = verify.findViewById(R.id.et_vfcode_input);

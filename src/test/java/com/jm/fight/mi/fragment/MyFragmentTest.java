@@ -15,17 +15,7 @@ import android.view.ViewGroup;
 
 import com.jm.book.jinlinge.R;
 import com.jm.fight.MineTestSupport;
-import com.jm.fight.activity.EmailsActivity;
-import com.jm.fight.activity.IncomeDetailActivity;
-import com.jm.fight.activity.InviteFriendsActivity;
-import com.jm.fight.activity.MainActivity;
-import com.jm.fight.activity.MoneyRankingListActivity;
-import com.jm.fight.activity.MyFriendActivity;
-import com.jm.fight.activity.RechargeActivity;
-import com.jm.fight.activity.SettingActivity;
-import com.jm.fight.activity.WebviewActivity;
-import com.jm.fight.activity.WithdrawActivity;
-import com.jm.fight.activity.WithdrawRecordActivity;
+import com.jm.fight.activity.*;
 import com.jm.fight.mi.util.ABPreferenceUtils;
 import com.jm.fight.mi.util.Config;
 import com.jm.stub.server.StubServer;
@@ -82,28 +72,27 @@ public class MyFragmentTest extends MineTestSupport {
     }
 
     @Test
-    public void aWechatVipUserGetsSettingsFromTheHeaderAndAGuestGetsWechatLogin() {
-        ABPreferenceUtils.setStringParam("user_id", "10001");
-        ABPreferenceUtils.setBooleanParam("is_user_logined", true);
-        StubServer.set("10001", "vipUntil", "" + (System.currentTimeMillis() + 86400000L));
-        MainActivity main = openMine();
-        assertEquals("云间书客", text(main, R.id.tv_mf_username));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_mf_userID).getVisibility());
-        assertEquals(View.INVISIBLE, main.findViewById(R.id.btn_wx_login).getVisibility());
-        assertEquals(View.INVISIBLE, main.findViewById(R.id.open_vip_relative).getVisibility());
-        assertEquals("退出登录", text(main, R.id.tv_mf_login));
-        assertTrue(Config.isAdFree());
-        main.findViewById(R.id.iv_mf_user_information).performClick();
-        assertEquals(SettingActivity.class.getName(), started().getComponent().getClassName());
-
-        // the same header for a guest starts the WeChat login (no WeChat on this device)
+    public void theHeaderStartsWechatLoginForAGuestAndSettingsForAWechatVipUser() {
         loginAsGuest();
-        main.findViewById(R.id.home_page_relative).performClick();
-        main.findViewById(R.id.mine_relative).performClick();
-        await(() -> main.findViewById(R.id.btn_wx_login).getVisibility() == View.VISIBLE);
+        MainActivity main = openMine();
         main.findViewById(R.id.iv_mf_user_information).performClick();
         assertEquals("您还没有装微信", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        ABPreferenceUtils.setStringParam("user_id", "10001");
+        StubServer.set("10001", "vipUntil", "" + (System.currentTimeMillis() + 86400000L));
+        main.findViewById(R.id.home_page_relative).performClick();
+        main.findViewById(R.id.mine_relative).performClick();
+        await(() -> "云间书客".equals(text(main, R.id.tv_mf_username)));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_mf_userID).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.btn_wx_login).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.open_vip_relative).getVisibility());
+        assertTrue(Config.isAdFree());
+        main.findViewById(R.id.iv_mf_user_information).performClick();
+        assertEquals(SettingActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals("退出登录", text(main, R.id.tv_mf_login));
+        main.findViewById(R.id.tv_mf_login).performClick();
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
