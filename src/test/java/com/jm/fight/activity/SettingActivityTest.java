@@ -58,7 +58,9 @@ public class SettingActivityTest extends MineTestSupport {
     public void profileFieldsAreSavedAndMineShowsTheNewNickname() {
         openSettings();
         tapRow(rows, "修改昵称");
-        assertEquals("请输入修改昵称", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title), R.id.tv_dialog_title));
+        View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("请输入修改昵称", text(shown, R.id.tv_dialog_title));
+        assertEquals("游客" + uid, text(shown, R.id.et_dialog_input));
         Dialog dialog = submit("  ");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
