@@ -121,7 +121,7 @@ public class InviteShareDialog extends Dialog {
 
                             @Override
                             public void pasteLinker(String title, String linker) {
-                                Util.shareQQDes(mContext, title, linker);
+                                Util.shareQQDes(mContext, linker, title);
                             }
 
                             @Override
