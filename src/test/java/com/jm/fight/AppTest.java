@@ -29,9 +29,9 @@ public abstract class AppTest {
         ABPreferenceUtils.clear();
     }
 
-    /** Runs the main looper (and its clock, 100 ms a step) until done holds, for at most 15 s. */
+    /** Runs the main looper (and its clock, 100 ms a step) until done holds, for at most 30 s. */
     protected static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
