@@ -112,6 +112,8 @@ public final class StubServer implements HttpHandler {
     public static void advanceDays(int days) { advanceSeconds(days * 86400L); }
     /** The last verification code sent to phone (any phone when null), or null. */
     public static String lastVerifyCode(String phone) { return phone == null ? control("code") : control("code", "phone", phone); }
+    /** Adds n books like book id (ids id*1000+1.., titles id's title + 1..), so lists run past a page. */
+    public static void copyBook(int id, int n) { control("copies", "id", "" + id, "n", "" + n); }
     /** Makes a guest user, as the guest login does, and returns its id. */
     public static String newGuest() { return control("guest"); }
     /** The user's whole state as JSON (fields of Backend.U), or null if there is no such user. */
