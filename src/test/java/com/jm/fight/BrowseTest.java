@@ -17,18 +17,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jm.book.jinlinge.R;
 import com.jm.fight.activity.MainActivity;
 import com.jm.fight.mi.base.ItemBaseFragment;
+import com.jm.fight.mi.fragment.HomeFragment;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Base of the browsing tests (home feed, categories, ranking and "more" lists): taps, pulls and what the screen shows. */
 public abstract class BrowseTest extends AppTest {
+
+    /** HomeFragment keeps for the process that the feed was fetched; each test (and newProcess) starts as a new process would. */
+    @Before
+    public void newProcess() throws ReflectiveOperationException {
+        Field requested = HomeFragment.class.getDeclaredField("isRequesting");
+        requested.setAccessible(true);
+        requested.set(null, false);
+    }
 
     /** MainActivity of a logged-in guest once the home feed is shown on the page of pageClass. */
     protected static MainActivity openHome(Class<? extends ItemBaseFragment> pageClass) {
@@ -39,15 +51,14 @@ public abstract class BrowseTest extends AppTest {
         return main;
     }
 
-    protected static <T extends Fragment> T page(Activity main, Class<T> type) {
-        for (Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+    protected static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         return null;
     }
 
     /** Builds the activity that the app started last, from the intent the app made, after checking its class. */
     protected static <A extends Activity> A openStarted(Class<A> type) {
-        Intent intent = started(type);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, started(type)).setup().get();
     }
 
     protected static Intent started(Class<? extends Activity> type) {
@@ -82,7 +93,7 @@ public abstract class BrowseTest extends AppTest {
         idle(100);
     }
 
-    /** A finger pulling the refresh layout up by 300 px and letting go (load more, when its content is at the bottom). */
+    /** A finger pulling the refresh layout up and letting go (load more, when its content is at its end). */
     protected static void pullUp(View layout) {
         long t = SystemClock.uptimeMillis();
         int x = layout.getWidth() / 2, y = layout.getHeight() - 10;
@@ -108,5 +119,30 @@ public abstract class BrowseTest extends AppTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(online ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** The rows a book list shows: a book's title, or "ad" for a feed-ad row (rows without a title, like a header, are left out). */
+    protected static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i), ad = row.findViewById(R.id.ad_container);
+            if (ad != null && ad.getVisibility() == View.VISIBLE) out.add("ad");
+            else if (row.findViewById(R.id.book_title) != null) out.add(((TextView) row.findViewById(R.id.book_title)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Scrolls the list to its very end; the number of its rows. */
+    protected static int scrollToEnd(RecyclerView list) {
+        int count = list.getAdapter().getItemCount();
+        list.scrollToPosition(count - 1);
+        idle(200);
+        list.scrollBy(0, 100000);
+        idle(200);
+        return count;
+    }
+
+    protected static List<String> last(List<String> rows, int n) {
+        return rows.subList(rows.size() - n, rows.size());
     }
 }

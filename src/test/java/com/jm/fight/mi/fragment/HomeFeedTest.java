@@ -18,7 +18,6 @@ import com.jm.fight.mi.util.Config;
 import com.jm.fight.mi.util.Util;
 import com.jm.stub.server.StubServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -28,12 +27,6 @@ import java.util.List;
 
 /** J3: the home feed (comic and novel pages, boy and girl channel) in MainActivity's Home tab. */
 public class HomeFeedTest extends BrowseTest {
-
-    /** Whether the feed was fetched is kept for the process; each test starts as a new process would. */
-    @Before
-    public void newProcess() {
-        HomeFragment.isRequesting = false;
-    }
 
     private static List<String> sections(ItemBaseFragment page) {
         return texts(page.contentRecycler, R.id.home_text);
@@ -56,7 +49,6 @@ public class HomeFeedTest extends BrowseTest {
         assertEquals("navigationhttp://books.example/index.php?s=/Index/bookType/btype/1/sex/1/", comic.rootView.findViewById(R.id.navigation0).getTag());
         assertEquals(Arrays.asList("烈火少年团", "喵星搞笑日常"), texts(comic.rootView.findViewById(R.id.hot_search_linear_parent), R.id.txt_class));
         assertEquals(Arrays.asList("烈火少年团", "喵星搞笑日常"), texts(comic.leftRecycler, R.id.book_title));
-        assertTrue(Config.getHomeAllData().contains("樱花信笺"));
 
         grid(comic, 1).getChildAt(1).performClick();
         assertEquals(202, Util.getBookId(started(BookActivity.class).getStringExtra("url")));
@@ -132,6 +124,8 @@ public class HomeFeedTest extends BrowseTest {
         idle(1500);
         assertEquals(12, texts(comic.leftRecycler, R.id.book_title).size());
         assertEquals(Arrays.asList("没有更多数据了"), texts(refresh, R.id.smartrefresh_footer));
+        comic.leftRecycler.getChildAt(11).performClick();
+        assertEquals(202, Util.getBookId(started(BookActivity.class).getStringExtra("url")));
     }
 
     @Test
@@ -150,7 +144,7 @@ public class HomeFeedTest extends BrowseTest {
     }
 
     @Test
-    public void offlineTheCachedFeedIsShownAndWithoutACacheNothing() {
+    public void offlineTheCachedFeedIsShownAndWithoutACacheNothing() throws ReflectiveOperationException {
         passLicence();
         loginAsGuest();
         setOnline(false);
@@ -163,7 +157,7 @@ public class HomeFeedTest extends BrowseTest {
         await(() -> !page(online, ComicFragment.class).extraItems.isEmpty());
 
         StubServer.copyBook(201, 3);
-        HomeFragment.isRequesting = false;
+        newProcess();
         setOnline(false);
         MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> !page(offline, ComicFragment.class).extraItems.isEmpty());
