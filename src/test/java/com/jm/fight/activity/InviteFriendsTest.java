@@ -102,7 +102,7 @@ public class InviteFriendsTest extends WalletTestBase {
         shareLinkToWechat(a);
         Intent sent = started();
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
-        assertEquals(link + "\n" + a.inviteBean.getShare().getDesc(), sent.getStringExtra("_wxtextobject_text"));
+        assertEquals(a.inviteBean.getShare().getDesc() + "\n" + link, sent.getStringExtra("_wxtextobject_text"));
         assertEquals(0, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
 
         a.findViewById(R.id.txt_my_back_profit).performClick();
