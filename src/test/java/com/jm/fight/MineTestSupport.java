@@ -31,13 +31,6 @@ public abstract class MineTestSupport extends AppTest {
         return main;
     }
 
-    /** The intent of the next activity the app starts (or has started). */
-    protected static Intent started() {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -68,25 +61,5 @@ public abstract class MineTestSupport extends AppTest {
         View r = row(list, text);
         pause();
         r.performClick();
-    }
-
-    /** Lets ClickThrottle's second (real time) pass before the same view id is tapped again. */
-    protected static void pause() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Scrolls the list to its end and drags the refresh layout up past its footer: a load-more pull. */
-    protected static void pullUp(ViewGroup refresh, RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        await(() -> !list.canScrollVertically(1));
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
-        float[] ys = {y, y - 40, y - 1000, y - 1000};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], x, ys[i], 0));
     }
 }

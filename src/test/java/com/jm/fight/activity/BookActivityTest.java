@@ -117,10 +117,6 @@ public class BookActivityTest extends AppTest {
         await(() -> !text(R.id.book_title).equals("书籍详情") && view(R.id.book_title_content).getVisibility() == View.VISIBLE);
     }
 
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** The view in the top page of the stack. */
     private View view(int id) {
         View root = book.currentFragment().rootView;
@@ -364,13 +360,7 @@ public class BookActivityTest extends AppTest {
     @Test
     public void inviteLinkThroughWxQQDialog() throws Exception {
         String uid = loginAsGuest();
-        // WeChat installed: a com.tencent.mm signed with the certificate the WeChat SDK checks for
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        installWeChat();
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Util.go_to_invite_friends_activity(host);

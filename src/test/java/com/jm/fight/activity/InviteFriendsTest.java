@@ -92,12 +92,7 @@ public class InviteFriendsTest extends WalletTestBase {
         // sharing the link to WeChat: refused without WeChat, handed to it when present
         String link = a.inviteBean.getShare().getWx();
         assertEquals("您还没有装微信", shareLinkToWechat(a));
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        installWeChat();
         pause();
         shareLinkToWechat(a);
         Intent sent = started();

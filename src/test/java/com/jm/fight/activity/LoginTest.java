@@ -48,16 +48,6 @@ public class LoginTest extends AppTest {
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 
-    /** WeChat, signed with the certificate the WeChat SDK checks for, is on the device. */
-    private static void installWeChat() throws Exception {
-        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        certificate.setAccessible(true);
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-    }
-
     /** WeChat's part: its SDK channel delivers the answer to the app's WXEntryActivity, which opens with it. */
     private static WXEntryActivity wechatAnswers(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();

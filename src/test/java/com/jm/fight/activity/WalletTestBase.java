@@ -38,39 +38,12 @@ abstract class WalletTestBase extends AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The intent of the activity the app started last. */
-    static Intent started() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no activity started", next);
-        return next;
-    }
-
     static String text(View v) {
         return ((TextView) v).getText().toString();
     }
 
     static String text(Activity a, int id) {
         return text(a.findViewById(id));
-    }
-
-    /** Lets ClickThrottle's second (real time) pass before a view id is tapped again. */
-    static void pause() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Scrolls the list to its end and drags its refresh layout up past the footer: a load-more pull. */
-    static void pullUp(ViewGroup refresh, RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        await(() -> !list.canScrollVertically(1));
-        long t = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
-        float[] ys = {y, y - 40, y - 1000, y - 1000};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], x, ys[i], 0));
     }
 
     /** What another user's app asks of the stand-in (api.example/index.php?s=/Api/action&k=v...). */

@@ -88,8 +88,6 @@ public class BookShelfTest extends AppTest {
         d.findViewById(ok ? R.id.ok_relative : R.id.cancel_relative).performClick();
     }
 
-    private static Intent started() { return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); }
-
     @Test
     public void readingHistoryResumesReadingAndDeletesTheSelectedBook() {
         String uid = loginAsGuest();
@@ -229,7 +227,7 @@ public class BookShelfTest extends AppTest {
             assertEquals("喵星搞笑日常", text(row(grid, 0), R.id.book_title));
             row(grid, 0).performClick();
             tap(R.id.delete_relative);
-            assertNull(started());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertFalse(shown(shelf.rootView, R.id.bookshelf_delete_bar));
 
             ABPreferenceUtils.setStringParam("user_id", StubServer.newGuest());
