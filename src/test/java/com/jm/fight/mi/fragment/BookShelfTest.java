@@ -147,6 +147,7 @@ public class BookShelfTest extends AppTest {
         tap(R.id.bar_select_all_relative);
         assertEquals("取消", text(shelf.rootView, R.id.bar_select_all));
         tap(R.id.bar_delete_relative);
+        pause(); // the dialog's ok may have been tapped by the test before, within ClickThrottle's second
         confirm("确认删除选中的2本书？", true);
         await(() -> shown(shelf.rootView, R.id.collect_no_data_relative));
         assertEquals("[]", StubServer.get(uid, "collects"));
