@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.jm.fight.mi.util.ABPreferenceUtils;
+import com.jm.fight.mi.widget.BoundedQueue;
+import com.jm.fight.mi.widget.ClickThrottle;
 import com.jm.stub.server.StubServer;
 
 import org.junit.Before;
@@ -36,6 +38,18 @@ public abstract class AppTest {
         StubServer.start();
         StubServer.reset();
         ABPreferenceUtils.clear();
+        forgetClicks();
+    }
+
+    /** ClickThrottle keeps taps of the tests before, in real time: each test starts without them. */
+    private static void forgetClicks() {
+        try {
+            Field clicks = ClickThrottle.class.getDeclaredField("recentClicks");
+            clicks.setAccessible(true);
+            clicks.set(null, new BoundedQueue<>(20));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (and its clock, 100 ms a step) until done holds, for at most 30 s. */
