@@ -1808,6 +1808,7 @@ public class BookPageActivity extends BaseActivity implements View.OnClickListen
 
     public void showCoinDialog(int coinNum)
     {
+        requestWelfareReward(pendingRequest);
         dialogShowing = true;
         coinDialog = new GetCoinDialog(this, new BookPageCoinDialogListener(this));
         coinDialog.setCoinNum(coinNum);
