@@ -21,6 +21,8 @@ import com.jm.fight.mi.util.ABPreferenceUtils;
 import com.jm.fight.mi.util.Util;
 import com.jm.stub.server.StubServer;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -30,15 +32,23 @@ public class ReaderTest extends AppTest {
 
     /** Opens the reader from the intent Util.go_to_book_page builds, as the detail page and the shelf do. */
     static BookPageActivity open(int bookId, int chapter) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Util.go_to_book_page(host, bookId, chapter);
-        return show(shadowOf(host).getNextStartedActivity());
+        return show(start(bookId, chapter));
     }
 
-    static BookPageActivity show(Intent intent) {
-        BookPageActivity a = Robolectric.buildActivity(BookPageActivity.class, intent).setup().get();
+    static BookPageActivity start(int bookId, int chapter) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Util.go_to_book_page(host, bookId, chapter);
+        return Robolectric.buildActivity(BookPageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    static BookPageActivity show(BookPageActivity a) {
         await(() -> a.currentFragment != null && a.pageBeans.size() == a.totalChapters);
         return a;
+    }
+
+    /** Lets the page's delayed work (scrolls, footers, animations) run: 4 s on the main looper's clock. */
+    static void settle() {
+        for (int i = 0; i < 40; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     static void tap(Activity a, int id) {
@@ -69,7 +79,7 @@ public class ReaderTest extends AppTest {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
                 && BookPageActivity.class.getName().equals(next[0].getComponent().getClassName()));
-        BookPageActivity b = show(next[0]);
+        BookPageActivity b = show(Robolectric.buildActivity(BookPageActivity.class, next[0]).setup().get());
         assertEquals("第2章 入门", b.titleView.getText().toString());
 
         // back leaves the book: nothing is resumed any more
