@@ -73,6 +73,7 @@ public class ReadCoinsTest extends AppTest {
         ABPreferenceUtils.setStringParam("last_record_read_chapter_date", Util.getDate());
         ABPreferenceUtils.setIntParam("readed_chapter_count", 3);
         BookPageActivity a = ReaderTest.open(101, 1);
+        ReaderTest.tap(a, R.id.book_turn_next_page_relative);
         readChapter(a);
         await(() -> StubServer.coins(uid) == 10);
         assertFalse(ShadowDialog.getLatestDialog() instanceof BookReadGetCoinDialog);
@@ -84,7 +85,7 @@ public class ReadCoinsTest extends AppTest {
         assertEquals(1, ABPreferenceUtils.getIntParam("last_read_dialog_show_count"));
         awaitDialog(GetCoinDialog.class).dismiss();
 
-        // the fifth of the day was the last; a new day starts the count again
+        // the fifth of the day was the last
         ABPreferenceUtils.setIntParam("last_read_dialog_show_count", 5);
         ABPreferenceUtils.setIntParam("readed_chapter_count", 4);
         Dialog last = ShadowDialog.getLatestDialog();
@@ -92,13 +93,16 @@ public class ReadCoinsTest extends AppTest {
         readChapter(a);
         await(() -> StubServer.coins(uid) == 80);
         assertSame(last, ShadowDialog.getLatestDialog());
+        assertEquals(5, ABPreferenceUtils.getIntParam("readed_chapter_count"));
+
+        // a new day starts both counts again (chapter 3 is read again, its coin was taken)
         ABPreferenceUtils.setStringParam("last_record_read_chapter_date", "2000-01-01");
-        ABPreferenceUtils.setIntParam("readed_chapter_count", 4);
-        ReaderTest.tap(a, R.id.book_turn_next_page_relative);
+        ReaderTest.tap(a, R.id.book_turn_last_page_relative);
         readChapter(a);
-        await(() -> StubServer.coins(uid) == 90);
         assertEquals(0, ABPreferenceUtils.getIntParam("last_read_dialog_show_count"));
         assertEquals(1, ABPreferenceUtils.getIntParam("readed_chapter_count"));
+        ReaderTest.awaitReplies();
+        assertEquals(80, StubServer.coins(uid));
     }
 
     @Test
@@ -107,10 +111,10 @@ public class ReadCoinsTest extends AppTest {
         ABPreferenceUtils.setBooleanParam("submitswith", true);
         BookPageActivity a = ReaderTest.open(101, 1);
         assertNotEquals(View.VISIBLE, a.findViewById(R.id.rl_details_addcoin_relative).getVisibility());
+        ReaderTest.tap(a, R.id.book_turn_next_page_relative);
         readChapter(a);
-        ReaderTest.tap(a, R.id.book_collect_relative);
-        await(() -> "收藏成功!".equals(ShadowToast.getTextOfLatestToast()));
+        ReaderTest.awaitReplies();
         assertEquals(0, StubServer.coins(uid));
-        assertEquals(0, a.findPageBean(1).getData().getIsgetcoin());
+        assertEquals(0, a.findPageBean(2).getData().getIsgetcoin());
     }
 }

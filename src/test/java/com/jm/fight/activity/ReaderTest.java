@@ -21,7 +21,11 @@ import com.jm.fight.mi.util.ABPreferenceUtils;
 import com.jm.fight.mi.util.Util;
 import com.jm.stub.server.StubServer;
 
+import com.lzy.okgo.OkGo;
+
 import java.time.Duration;
+
+import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,6 +53,13 @@ public class ReaderTest extends AppTest {
     /** Lets the page's delayed work (scrolls, footers, animations) run: 4 s on the main looper's clock. */
     static void settle() {
         for (int i = 0; i < 40; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Waits until OkHttp has no call left, then runs the replies it posted to the main looper. */
+    static void awaitReplies() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void tap(Activity a, int id) {
