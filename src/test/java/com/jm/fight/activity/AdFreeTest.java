@@ -55,15 +55,23 @@ public class AdFreeTest extends AppTest {
     }
 
     @Test
-    public void watchingTheVideoMultipliesTheReadReward() {
+    public void watchingTheVideoMultipliesTheOnlineAndTheReadReward() {
         String uid = startApp();
+        ABPreferenceUtils.setStringParam("last_record_online_reward_date", Util.getDate());
+        ABPreferenceUtils.setIntParam("last_draw_online_reward_index", -1);
+        ABPreferenceUtils.setIntParam("last_online_reward_count_down_time", 300);
         ABPreferenceUtils.setStringParam("last_record_read_chapter_date", Util.getDate());
         ABPreferenceUtils.setIntParam("readed_chapter_count", 4);
         BookPageActivity a = ReaderTest.open(101, 1);
+        ReadCoinsTest.tapIn(ReadCoinsTest.awaitDialog(BookReadGetCoinDialog.class), R.id.ll_watch_video);
+        ReadCoinsTest.awaitDialog(GetCoinDialog.class).dismiss();
+        await(() -> StubServer.coins(uid) == 120);
+
         ReaderTest.tap(a, R.id.book_turn_next_page_relative);
         ReadCoinsTest.readChapter(a);
+        DanmakuTest.sleepPastTheDoubleTapGuard();
         ReadCoinsTest.tapIn(ReadCoinsTest.awaitDialog(BookReadGetCoinDialog.class), R.id.ll_watch_video);
         ReadCoinsTest.awaitDialog(GetCoinDialog.class);
-        await(() -> StubServer.coins(uid) == 10 + 500);
+        await(() -> StubServer.coins(uid) == 120 + 10 + 500);
     }
 }

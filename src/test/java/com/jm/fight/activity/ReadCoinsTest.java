@@ -65,6 +65,8 @@ public class ReadCoinsTest extends AppTest {
         await(() -> "阅读奖励+10金币".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(30, StubServer.coins(uid));
         assertEquals(1, a.findPageBean(2).getData().getIsgetcoin());
+        ReaderTest.tap(a, R.id.rl_details_addcoin_relative);
+        assertEquals(IncomeDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -72,7 +74,11 @@ public class ReadCoinsTest extends AppTest {
         String uid = loginAsGuest();
         ABPreferenceUtils.setStringParam("last_record_read_chapter_date", Util.getDate());
         ABPreferenceUtils.setIntParam("readed_chapter_count", 3);
+        ABPreferenceUtils.setStringParam("last_record_online_reward_date", "2000-01-01");
+        ABPreferenceUtils.setIntParam("last_draw_online_reward_index", 3);
         BookPageActivity a = ReaderTest.open(101, 1);
+        ReaderTest.awaitReplies();
+        assertEquals(-1, ABPreferenceUtils.getIntParam("last_draw_online_reward_index")); // online rewards anew each day
         ReaderTest.tap(a, R.id.book_turn_next_page_relative);
         readChapter(a);
         await(() -> StubServer.coins(uid) == 10);

@@ -15,6 +15,7 @@ import android.widget.Switch;
 import com.jm.book.jinlinge.R;
 import com.jm.fight.AppTest;
 import com.jm.fight.mi.bean.BookRecordBean;
+import com.jm.fight.mi.dialog.InviteShareDialog;
 import com.jm.fight.mi.fragment.BookPageComicFragment;
 import com.jm.fight.mi.fragment.BookPageNovelFragment;
 import com.jm.fight.mi.util.ABPreferenceUtils;
@@ -29,6 +30,7 @@ import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10: reading novels and comics, the reader's settings, and resuming where the reader left. */
@@ -74,6 +76,18 @@ public class ReaderTest extends AppTest {
         assertEquals("第1章 残剑", a.titleView.getText().toString());
         assertTrue(a.currentFragment instanceof BookPageNovelFragment);
         assertEquals(101, ABPreferenceUtils.getIntParam("reading_book_id"));
+        settle();
+        assertFalse(a.toolbarVisible);
+        tap(a, R.id.container);
+        assertTrue(a.toolbarVisible);
+        settle();
+        tap(a, R.id.container);
+        assertFalse(a.toolbarVisible);
+        tap(a, R.id.book_catalog_relative);
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("url").endsWith("/id/101.html"));
+        tap(a, R.id.book_share_relative_right);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof InviteShareDialog);
+        ShadowDialog.getLatestDialog().dismiss();
 
         tap(a, R.id.book_turn_next_page_relative);
         assertEquals("第2章 入门", a.titleView.getText().toString());
@@ -139,6 +153,15 @@ public class ReaderTest extends AppTest {
         assertEquals("第1话 集结", a.titleView.getText().toString());
         assertEquals(5, f.adapter.getItemCount());
         assertTrue(f.hasAdPage());
+        settle();
+        f.recyclerView.smoothScrollBy(0, 500);
+        settle();
+        assertEquals(2, ((BookRecordBean) ABPreferenceUtils.getBeanFromSp(201)).getLastPage());
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        BookPageActivity b = open(201, 1);
+        settle();
+        assertEquals(2, b.currentFragment.getPageType());
+
         tap(a, R.id.book_setting_relative);
         tap(a, R.id.img_read_type_turn_page);
         assertEquals("该漫画不支持翻页", ShadowToast.getTextOfLatestToast());
