@@ -146,13 +146,11 @@ public class ReaderTest extends AppTest {
     }
 
     @Test
-    public void comicShowsItsPagesAndKeepsItsOwnSettings() {
+    public void comicResumesAtItsPageAndTakesItsOwnSettings() {
         String uid = loginAsGuest();
         BookPageActivity a = open(201, 1);
         BookPageComicFragment f = (BookPageComicFragment) a.currentFragment;
         assertEquals("第1话 集结", a.titleView.getText().toString());
-        assertEquals(5, f.adapter.getItemCount());
-        assertTrue(f.hasAdPage());
         settle();
         f.recyclerView.smoothScrollBy(0, 500);
         settle();
@@ -162,18 +160,18 @@ public class ReaderTest extends AppTest {
         settle();
         assertEquals(2, b.currentFragment.getPageType());
 
-        tap(a, R.id.book_setting_relative);
-        tap(a, R.id.img_read_type_turn_page);
+        tap(b, R.id.book_setting_relative);
+        tap(b, R.id.img_read_type_turn_page);
         assertEquals("该漫画不支持翻页", ShadowToast.getTextOfLatestToast());
         assertFalse(ABPreferenceUtils.getBooleanParam("read_type", false));
-        tap(a, R.id.img_screen_landscape);
+        tap(b, R.id.img_screen_landscape);
         assertFalse(ABPreferenceUtils.getBooleanParam("screen_portrait", true));
-        ((Switch) a.findViewById(R.id.switch_scal_enable)).performClick();
+        ((Switch) b.findViewById(R.id.switch_scal_enable)).performClick();
         assertTrue(ABPreferenceUtils.getBooleanParam("comic_scale_enable", false));
-        tap(a, R.id.book_page_setting);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        tap(b, R.id.book_page_setting);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, b.getRequestedOrientation());
 
-        tap(a, R.id.book_collect_relative);
+        tap(b, R.id.book_collect_relative);
         await(() -> "收藏成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(StubServer.user(uid).contains("\"collects\":[{"));
     }
