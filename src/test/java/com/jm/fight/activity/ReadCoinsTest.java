@@ -23,10 +23,18 @@ import org.robolectric.shadows.ShadowToast;
 /** J11: the chapter coin from the progress ring, the read reward every 5 chapters and the online-time rewards. */
 public class ReadCoinsTest extends AppTest {
 
-    /** The ring's timer ticks (20 ms each) until it is full while the reader keeps reading. */
+    /**
+     * The ring's timer ticks (20 ms each) until the full ring counts the chapter as read, while the
+     * reader keeps reading: the ring stops 3.6 s (real time) after the last page turn or scroll,
+     * which set progressStartTime.
+     */
     static void readChapter(BookPageActivity a) {
-        for (int i = 0; i <= 1000; i++) new BookPageTimerTask(a).run();
-        shadowOf(Looper.getMainLooper()).idle();
+        int read = ABPreferenceUtils.getIntParam("readed_chapter_count");
+        for (int i = 0; i < 2000 && read == ABPreferenceUtils.getIntParam("readed_chapter_count"); i++) {
+            if (i % 50 == 0) a.progressStartTime = System.currentTimeMillis();
+            new BookPageTimerTask(a).run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static Dialog awaitDialog(Class<?> type) {
