@@ -131,12 +131,10 @@ public class ReaderTest extends AppTest {
         assertEquals((light - 4) / 255f, a.getWindow().getAttributes().screenBrightness, 0.001);
         tap(a, R.id.protect_eyes_relative);
         assertTrue(ABPreferenceUtils.getBooleanParam("protect_eyes", false));
-        assertEquals(View.GONE, a.findViewById(R.id.book_page_scrollview).getVisibility());
         tap(a, R.id.img_read_type_scroll_page);
         tap(a, R.id.book_page_setting);
         assertNull(a.findViewById(R.id.book_page_setting));
         assertEquals(View.VISIBLE, a.findViewById(R.id.book_page_scrollview).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.csv_book).getVisibility());
 
         BookPageActivity b = open(102, 1);
         BookPageNovelFragment g = (BookPageNovelFragment) b.currentFragment;

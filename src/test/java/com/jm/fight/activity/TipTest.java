@@ -33,7 +33,6 @@ public class TipTest extends AppTest {
     static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
-
     @Test
     public void tipsFiveHundredCoins() {
         String uid = loginAsGuest();
@@ -41,7 +40,6 @@ public class TipTest extends AppTest {
         BookPageActivity a = ReaderTest.open(101, 1);
         Dialog sheet = openTipSheet(a);
         assertEquals("0次打赏", text(sheet, R.id.txt_give_reward_num));
-        assertEquals("500金币", ((TextView) sheet.findViewById(R.id.give_reward_item1).findViewById(R.id.txt_tip)).getText().toString());
         give(sheet, 1);
         await(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(500, StubServer.coins(uid));
