@@ -69,7 +69,7 @@ public class AdFreeTest extends AppTest {
 
         ReaderTest.tap(a, R.id.book_turn_next_page_relative);
         ReadCoinsTest.readChapter(a);
-        DanmakuTest.sleepPastTheDoubleTapGuard();
+        pause();
         ReadCoinsTest.tapIn(ReadCoinsTest.awaitDialog(BookReadGetCoinDialog.class), R.id.ll_watch_video);
         ReadCoinsTest.awaitDialog(GetCoinDialog.class);
         await(() -> StubServer.coins(uid) == 120 + 10 + 500);

@@ -66,15 +66,6 @@ public class DanmakuTest extends AppTest {
         await(() -> floated.contains("火焰少年好燃"));
     }
 
-    /** ClickThrottle drops a second tap on the same button within a second of real time. */
-    static void sleepPastTheDoubleTapGuard() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void emptyAndOverlongDanmakuAreRefused() {
         loginAsGuest();
@@ -82,7 +73,7 @@ public class DanmakuTest extends AppTest {
         ReaderTest.settle();
         ReaderTest.tap(a, R.id.txt_send);
         assertEquals("请输入弹幕内容", ShadowToast.getTextOfLatestToast());
-        sleepPastTheDoubleTapGuard();
+        pause();
         send(a, "一二三四五六七八九十一二三四五六七");
         assertTrue(ShadowToast.showedToast("弹幕内容不能超过16个字符"));
         await(() -> "弹幕不能超过16个字".equals(ShadowToast.getTextOfLatestToast()));

@@ -63,7 +63,7 @@ public class TipTest extends AppTest {
 
         // the coins went elsewhere meanwhile: the server answers 201 and the recharge page opens
         StubServer.set(uid, "coins", 50);
-        DanmakuTest.sleepPastTheDoubleTapGuard();
+        pause();
         give(sheet, 0);
         await(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         assertEquals(200, shadowOf(a).getNextStartedActivityForResult().requestCode);
@@ -73,7 +73,7 @@ public class TipTest extends AppTest {
         StubServer.set(uid, "bookCurrency", 100);
         shadowOf(a).receiveResult(recharge, 200, new Intent().putExtra("isPayed", true));
         ReaderTest.awaitReplies();
-        DanmakuTest.sleepPastTheDoubleTapGuard();
+        pause();
         give(sheet, 3);
         await(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("90", StubServer.get(uid, "bookCurrency"));
