@@ -27,6 +27,6 @@ class ShoppingShareRunnable implements Runnable {
     public void run() {
         // The bitmap is loaded and compressed at the moment run() executes, not when this object
         // is built.
-        activity.shareToWeChat(activity, "YOUR_WECHAT_APP_ID", title, description, url, ImageQuality.compressImage(ShoppingActivity.loadBitmap(imagePath)), shareScene);
+        activity.shareToWeChat(activity, "YOUR_WECHAT_APP_ID", url, title, description, ImageQuality.compressImage(ShoppingActivity.loadBitmap(imagePath)), shareScene);
     }
 }

@@ -1,7 +1,9 @@
 package com.jm.fight.activity;
 
+import com.jm.fight.mi.ad.AdManager;
+
         /**
-         * Posted to the UI thread for the video coin button. Its run does nothing.
+         * Posted to the UI thread for the video coin button: plays the rewarded video (sign-in level 2).
          */
         class VideoCoinRunnable implements Runnable {
             final SignWebviewVideoCoinListener owner;
@@ -12,5 +14,6 @@ package com.jm.fight.activity;
 
             @Override
             public void run() {
+                AdManager.getInstance().showRewardedVideo2((byte) 2);
             }
         }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
@@ -268,6 +269,16 @@ public class WebCanBackActivity extends BaseWebActivity {
     void onNetworkChecked(Boolean isNetOK){
         if(Util.isVisibility(rootView,R.id.txt_go_to_third_net)){
             Util.setVisibility(rootView,R.id.txt_go_to_third_net, View.GONE);
+        }
+        // 加载失败显示重新加载/检查网络，加载成功移除
+        View errorView = rootView.findViewById(R.id.network_error_frame);
+        if (!isNetOK && errorView == null) {
+            ViewGroup frame = (ViewGroup) webView.getParent();
+            frame.addView(getLayoutInflater().inflate(R.layout.network_error, frame, false));
+            Util.setOnClickListener(rootView, R.id.btn_reLoad, this);
+            Util.setOnClickListener(rootView, R.id.txt_network_check, this);
+        } else if (isNetOK && errorView != null) {
+            ((ViewGroup) errorView.getParent()).removeView(errorView);
         }
         LoadingDialogUtils.closeLoadingDialog();
     }
