@@ -260,7 +260,8 @@ public class ShoppingActivity extends BaseActivity {
 
         IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
         if (!api.isWXAppInstalled()) {
-            Toast.makeText(ShoppingActivity.this, "您还没有装微信", Toast.LENGTH_SHORT).show();
+            // 分享在子线程执行，提示回到主线程
+            runOnUiThread(() -> Toast.makeText(ShoppingActivity.this, "您还没有装微信", Toast.LENGTH_SHORT).show());
             return;
         }
         final WXWebpageObject webpage = new WXWebpageObject();

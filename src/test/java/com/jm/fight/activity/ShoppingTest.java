@@ -82,8 +82,11 @@ public class ShoppingTest extends WebJobTest {
     }
 
     @Test
-    public void bookLinksOpenTheBookIndexLinksCloseAndLoginLinksSignOut() {
+    public void withoutWeChatSharingSaysSoBookLinksOpenTheBookIndexLinksCloseAndLoginLinksSignOut() {
         ShoppingActivity shop = openMall();
+        // no WeChat on the device: the page's share says so
+        shop.WxShare("好书换好礼", "金币兑换实物", MALL, "http://images.example/share/mall.png", 0);
+        await(() -> "您还没有装微信".equals(ShadowToast.getTextOfLatestToast()));
         WebView web = shop.findViewById(R.id.shop_webView);
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.shouldOverrideUrlLoading(web, "http://books.example/index.php?s=/Index/info/id/101.html");
