@@ -92,17 +92,12 @@ public class InviteFriendsTest extends WalletTestBase {
         // sharing the link to WeChat: refused without WeChat, handed to it when present
         String link = a.inviteBean.getShare().getWx();
         assertEquals("您还没有装微信", shareLinkToWechat(a));
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        installWeChat();
         pause();
         shareLinkToWechat(a);
         Intent sent = started();
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
-        assertEquals(link + "\n" + a.inviteBean.getShare().getDesc(), sent.getStringExtra("_wxtextobject_text"));
+        assertEquals(a.inviteBean.getShare().getDesc() + "\n" + link, sent.getStringExtra("_wxtextobject_text"));
         assertEquals(0, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
 
         a.findViewById(R.id.txt_my_back_profit).performClick();

@@ -88,8 +88,6 @@ public class BookShelfTest extends AppTest {
         d.findViewById(ok ? R.id.ok_relative : R.id.cancel_relative).performClick();
     }
 
-    private static Intent started() { return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); }
-
     @Test
     public void readingHistoryResumesReadingAndDeletesTheSelectedBook() {
         String uid = loginAsGuest();
@@ -149,6 +147,7 @@ public class BookShelfTest extends AppTest {
         tap(R.id.bar_select_all_relative);
         assertEquals("取消", text(shelf.rootView, R.id.bar_select_all));
         tap(R.id.bar_delete_relative);
+        pause(); // the dialog's ok may have been tapped by the test before, within ClickThrottle's second
         confirm("确认删除选中的2本书？", true);
         await(() -> shown(shelf.rootView, R.id.collect_no_data_relative));
         assertEquals("[]", StubServer.get(uid, "collects"));
@@ -229,7 +228,7 @@ public class BookShelfTest extends AppTest {
             assertEquals("喵星搞笑日常", text(row(grid, 0), R.id.book_title));
             row(grid, 0).performClick();
             tap(R.id.delete_relative);
-            assertNull(started());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertFalse(shown(shelf.rootView, R.id.bookshelf_delete_bar));
 
             ABPreferenceUtils.setStringParam("user_id", StubServer.newGuest());
