@@ -71,7 +71,7 @@ public class RechargeTest extends WebJobTest {
         RechargeActivity recharge = openRecharge();
         WebViewClient client = shadowOf(recharge.webView).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(recharge.webView, CHARGE + "/id/2"));
-        assertNull(started());
+        assertNull(nextStarted());
         recharge.finish();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(recharge).getResultCode());
 

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -23,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 /** J29: the mall opened from the Welfare tab; its JS interface GameActivity and its URL rules. */
 public class ShoppingTest extends WebJobTest {
@@ -42,17 +38,11 @@ public class ShoppingTest extends WebJobTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // PNG encoding as on a device: the share's thumbnail stays under WeChat's size limit
     public void mallPaysAndSharesThroughWeChat() throws Exception {
-        // WeChat, signed with the certificate the WeChat SDK checks for and naming its pay screen, is on the device
-        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        certificate.setAccessible(true);
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = "com.tencent.mm";
+        // WeChat on the device, naming its pay screen
+        installWeChat();
+        PackageInfo wechat = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.tencent.mm");
         wechat.applicationInfo.metaData = new Bundle();
         wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
 
         ShoppingActivity shop = openMall();
         WebView web = shop.findViewById(R.id.shop_webView);
@@ -71,14 +61,13 @@ public class ShoppingTest extends WebJobTest {
 
         // the page's share to the WeChat timeline: its link card, with the page's picture
         shop.WxShare("好书换好礼", "金币兑换实物", MALL + "/from/" + uid, "http://images.example/share/mall.png", 1);
-        Intent[] share = new Intent[1];
-        await(() -> (share[0] = started()) != null);
-        assertEquals("com.tencent.mm", share[0].getComponent().getPackageName());
-        assertEquals("好书换好礼", share[0].getStringExtra("_wxobject_title"));
-        assertEquals("金币兑换实物", share[0].getStringExtra("_wxobject_description"));
-        assertEquals(MALL + "/from/" + uid, share[0].getStringExtra("_wxwebpageobject_webpageUrl"));
-        assertEquals(1, share[0].getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
-        assertTrue(share[0].getByteArrayExtra("_wxobject_thumbdata").length > 0);
+        Intent share = started();
+        assertEquals("com.tencent.mm", share.getComponent().getPackageName());
+        assertEquals("好书换好礼", share.getStringExtra("_wxobject_title"));
+        assertEquals("金币兑换实物", share.getStringExtra("_wxobject_description"));
+        assertEquals(MALL + "/from/" + uid, share.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertEquals(1, share.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        assertTrue(share.getByteArrayExtra("_wxobject_thumbdata").length > 0);
     }
 
     @Test

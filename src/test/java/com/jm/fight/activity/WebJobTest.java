@@ -44,7 +44,8 @@ abstract class WebJobTest extends AppTest {
         return Robolectric.buildActivity(type, sent.intent).setup().get();
     }
 
-    static Intent started() {
+    /** The next started activity if any, without waiting. */
+    static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -54,11 +55,7 @@ abstract class WebJobTest extends AppTest {
 
     /** The dialog buttons drop a second tap on the same id within 1 s of wall time (ClickThrottle). */
     static void tap(View v) {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        pause();
         v.performClick();
     }
 

@@ -144,7 +144,7 @@ public class WebPagesTest extends WebJobTest {
         assertTrue(client.shouldOverrideUrlLoading(wheel.webView, "weixin://dl/business/?t=wheel"));
         assertEquals("weixin://dl/business/?t=wheel", started().getDataString());
         assertFalse(client.shouldOverrideUrlLoading(wheel.webView, "http://api.example/index.php?s=/Index/luckWheel/page/2"));
-        assertNull(started());
+        assertNull(nextStarted());
 
         // an .apk link downloads into "Hot"; other downloads are left
         DownloadManager dm = (DownloadManager) wheel.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -174,7 +174,7 @@ public class WebPagesTest extends WebJobTest {
         assertEquals(View.GONE, page.findViewById(R.id.layout_title).getVisibility());
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, ABOUT));
         assertEquals(ABOUT, shadowOf(view).getLastLoadedUrl());
-        assertNull(started());
+        assertNull(nextStarted());
     }
 
     @Test
