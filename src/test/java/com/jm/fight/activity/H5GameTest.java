@@ -34,7 +34,7 @@ public class H5GameTest extends AppTest {
     public void moreThan20SecondsOfPlayEarnTheGameCoinsOncePerGame() {
         String uid = loginAsGuest();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        // nothing in the app starts this screen (see the report); it is built as the manifest declares it
+        // nothing in the app starts this screen: it is built as the manifest declares it
         H5GameActivity games = Robolectric.buildActivity(H5GameActivity.class).setup().get();
 
         CmGameSdk.INSTANCE.reportGameClick("g2048", "2048");

@@ -181,6 +181,7 @@ public class WebPagesTest extends WebJobTest {
     public void signPageSignsThroughItsJsAndItsVideoAddsTheBonus() {
         uid = loginAsGuest();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // nothing in the app starts this screen: it is built with the extras it reads
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignWebviewActivity.class)
                 .putExtra("web_url", "http://api.example/index.php?s=/Index/sign").putExtra("web_title", "每日签到");
         SignWebviewActivity page = Robolectric.buildActivity(SignWebviewActivity.class, intent).setup().get();
