@@ -53,9 +53,15 @@ public class TipTest extends AppTest {
         BookPageActivity a = ReaderTest.open(101, 1);
         Dialog sheet = openTipSheet(a);
 
-        // no book currency: the sheet itself says so and offers the recharge page
+        // no book currency: the sheet itself says so and offers the recharge page; 取消 just closes it
         give(sheet, 3);
         Dialog tip = ReadCoinsTest.awaitDialog(ChargeTipDialog.class);
+        ReadCoinsTest.tapIn(tip, R.id.cancel_relative);
+        assertFalse(tip.isShowing());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        pause();
+        give(sheet, 3);
+        tip = ReadCoinsTest.awaitDialog(ChargeTipDialog.class);
         ReadCoinsTest.tapIn(tip, R.id.ok_relative);
         Intent recharge = shadowOf(a).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());

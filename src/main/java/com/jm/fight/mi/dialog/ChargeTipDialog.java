@@ -54,8 +54,8 @@ public class ChargeTipDialog extends BaseDialog
 
         Util.setOnClickListener(mParentView,R.id.ok_relative,clickListener);
         // The root view is a click target, so tapping the dimmed area reports onCancel.
-        // cancel_relative itself is never given this listener here.
         Util.setOnClickListener(mParentView,R.id.charge_dip_dialog,clickListener);
+        Util.setOnClickListener(mParentView,R.id.cancel_relative,clickListener);
 
 
     }
@@ -78,8 +78,6 @@ public class ChargeTipDialog extends BaseDialog
         {
             switch (view.getId())
             {
-                // cancel_relative only reaches this case if a listener was attached to it
-                // elsewhere.
                 case R.id.cancel_relative:
                 case R.id.charge_dip_dialog:
                 {

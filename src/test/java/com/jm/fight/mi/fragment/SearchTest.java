@@ -211,8 +211,8 @@ public class SearchTest extends AppTest {
         assertEquals(f.TAB_HOT, f.currentTab);
         assertEquals("", ABPreferenceUtils.getStringParam("history_search_keyword1"));
 
-        // nothing found locally: the read tab is searched next and shows its tip
-        f.searchInput.setText("无此书");
+        // a keyword of spaces finds nothing locally: the read tab is searched next and shows its tip
+        f.searchInput.setText("   ");
         f.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> f.currentTab == f.TAB_READ && f.readPage == -1);
         assertEquals(View.VISIBLE, f.rootView.findViewById(R.id.txt_no_data_tip_read).getVisibility());
@@ -222,6 +222,6 @@ public class SearchTest extends AppTest {
         await(() -> f.rootView.findViewById(R.id.txt_no_data_tip_local).getVisibility() == View.VISIBLE);
         assertEquals(f.TAB_LOCAL, f.currentTab);
         assertEquals(0, f.localList.size());
-        assertEquals("无此书,", ABPreferenceUtils.getStringParam("history_search_keyword1"));
+        assertEquals("   ,", ABPreferenceUtils.getStringParam("history_search_keyword1"));
     }
 }
