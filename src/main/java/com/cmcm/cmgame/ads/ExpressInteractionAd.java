@@ -46,12 +46,14 @@ public class ExpressInteractionAd {
     }
 
     /**
-     * Set as soon as loading succeeds, before rendering finishes. So state 2 occurs only while
-     * nothing has loaded yet.
+     * Set once rendering succeeds. So state 2 occurs only while nothing has rendered yet.
      */
     private TTNativeExpressAd adItem;
 
-    // 1 = shown, 2 = show requested before the ad was loaded, 3 = idle
+    // The loaded ad whose render is in progress.
+    private TTNativeExpressAd renderingItem;
+
+    // 1 = shown, 2 = show requested before the ad was rendered, 3 = idle
     private int state = 3;
 
     /**
@@ -83,7 +85,8 @@ public class ExpressInteractionAd {
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                // Completes a show that was requested while no ad was loaded.
+                adItem = renderingItem;
+                // Completes a show that was requested while no ad was rendered.
                 if (state == 2) {
                     showAd(activity);
                 }
@@ -153,10 +156,10 @@ public class ExpressInteractionAd {
                     ads.addAll(Ads);
                     LogUtils.log("gamesdk_ExpressInterac", "load success express banner : " + Ads.size());
                     bindListeners(Ads);
-                    // adItem keeps its own reference, so clearing the SDK's list afterwards leaves
+                    // renderingItem keeps its own reference, so clearing the SDK's list afterwards leaves
                     // it usable. The ads field still holds every loaded ad until release().
-                    adItem = Ads.get(0);
-                    adItem.render();
+                    renderingItem = Ads.get(0);
+                    renderingItem.render();
                     Ads.clear();
                 }
             }
@@ -198,7 +201,7 @@ public class ExpressInteractionAd {
 
     private boolean showAd(Activity activity) {
         LogUtils.log("gamesdk_ExpressInterac", "bindAd");
-        // The first show with nothing loaded only starts a load and returns false.
+        // The first show with nothing rendered only starts a load and returns false.
         if (adItem == null) {
             state = 2;
             reload();
@@ -207,7 +210,7 @@ public class ExpressInteractionAd {
         try {
             state = 1;
             adItem.showInteractionExpressAd(activity);
-            // The next load replaces adItem, so a later show uses a fresh ad.
+            // The next render replaces adItem, so a later show uses a fresh ad.
             reload();
             return true;
         } catch (Exception e) {
