@@ -129,10 +129,12 @@ class HttpCallback<DataBean>(private val dataClass: Class<DataBean>, private val
                     if (readCacheOnError && HttpClient.errorCodes.contains(responseCommon.ret)) {
                         //  读取缓存再解析
                         response = readCache.invoke()
-                        // An empty cache ends the loop without calling onError.
+                        // An empty cache reports the server error through onError.
                         if (response.isNotEmpty()) {
                             isFromCache = true
                             time++
+                        } else {
+                            onError(responseCommon.ret, Exception(responseCommon.msg))
                         }
                     } else {
                         onError(responseCommon.ret, Exception(responseCommon.msg))
