@@ -204,8 +204,8 @@ public class BookClassifyActivity extends BaseActivity implements View.OnClickLi
                 int end = typeStr.indexOf("/");
                 typeStr = typeStr.substring(0, end);
             } else {
-                // A value not followed by "/" is treated as 0, the same as a parse failure.
-                typeStr = "0";
+                // A value not followed by "/" runs to the end of the URL.
+                typeStr = typeStr.trim();
             }
             return Integer.valueOf(typeStr);
         } catch (Exception ex) {

@@ -297,9 +297,9 @@ public class BookGetBookTypeActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Reads the number between "/btype/" and the next "/". Example: ".../btype/2/x" gives 2. With
-     * no trailing "/" or a non-number it returns 0. If "/btype/" is missing, indexOf gives -1, so
-     * the substring starts at 6.
+     * Reads the number between "/btype/" and the next "/", or the end of the URL. Example:
+     * ".../btype/2/x" gives 2. A non-number returns 0. If "/btype/" is missing, indexOf gives -1,
+     * so the substring starts at 6.
      */
     public int extractBookType(String url){
         int booType=0;
@@ -309,6 +309,7 @@ public class BookGetBookTypeActivity extends BaseActivity implements View.OnClic
                 temp=temp.substring(0,temp.indexOf("/"));
                 return Integer.valueOf(temp);
             }
+            return Integer.valueOf(temp.trim());
         }catch (Exception ex){
 
         }
