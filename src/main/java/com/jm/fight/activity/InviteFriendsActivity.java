@@ -230,6 +230,9 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
             case R.id.ll_invite_submit:
             case R.id.tv_invite_submit:
                 // Needs inviteBean, which is only set once initData has answered.
+                if (inviteBean == null) {
+                    break;
+                }
                 Dialog dialog = new InviteShareDialog(this, inviteBean.getShare(), true);
                 dialog.show();
                 //初始化状态栏样式

@@ -21,6 +21,7 @@ import com.jm.fight.mi.dialog.GetCashDialog;
 import com.jm.fight.mi.dialog.InviteShareDialog;
 import com.jm.fight.mi.dialog.WxQQShareDialog;
 import com.jm.stub.server.StubServer;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +29,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
 
 /** J20 to J22: the invite page, the rebates of friends (我的返利) and the friend list. */
 public class InviteFriendsTest extends WalletTestBase {
@@ -104,6 +108,20 @@ public class InviteFriendsTest extends WalletTestBase {
         ShadowActivity.IntentForResult profit = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MyBackProfitActivity.class.getName(), profit.intent.getComponent().getClassName());
         assertEquals(1, profit.requestCode);
+    }
+
+    @Test
+    public void offlineTheInvitePageSaysSoAndItsShareOpensNothing() {
+        loginAsGuest();
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
+        InviteFriendsActivity a = open(InviteFriendsActivity.class, new Intent(RuntimeEnvironment.getApplication(), InviteFriendsActivity.class));
+        await(() -> ShadowToast.getLatestToast() != null);
+        a.findViewById(R.id.tv_invite_submit).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof InviteShareDialog);
+        OkGo.getInstance().setOkHttpClient(client);
     }
 
     @Test
