@@ -37,9 +37,11 @@ class InviteFriendsCallback extends StringCallback {
             if (rsp.getCode() == 200) {
                 activity.inviteBean = rsp.getData();
                 activity.friendNames.addAll(activity.inviteBean.getPlay());
-                // Shows the first name and moves rollIndex forward; an empty play list makes get()
-                // throw, which ends in the parse error toast.
-                activity.rollTipView.setText(activity.friendNames.get(activity.rollIndex++));
+                // Shows the first name and moves rollIndex forward; with an empty play list no
+                // name is shown.
+                if (!activity.friendNames.isEmpty()) {
+                    activity.rollTipView.setText(activity.friendNames.get(activity.rollIndex++));
+                }
                 String myFriendCount = String.format(activity.getResources().getString(R.string.txt_my_friend_count), activity.inviteBean.getCount());
                 Util.setText(activity.rootView, R.id.txt_my_friend, myFriendCount);
 

@@ -10,7 +10,10 @@ package com.jm.fight.activity;
             @Override
             public void run() {
                 // Wraps the index back to 0 after the last name, so names repeat in a cycle. An
-                // empty list still fails on get.
+                // empty list shows no name.
+                if (this.parent.parent.activity.friendNames.isEmpty()) {
+                    return;
+                }
                 if (this.parent.parent.activity.rollIndex >= this.parent.parent.activity.friendNames.size()) {
                     this.parent.parent.activity.rollIndex = 0;
                 }
