@@ -25,11 +25,11 @@ import java.util.Random;
             public void run() {
                 Random ran = new Random();
                 Point point = new Point();
-                // Random.nextInt needs a positive bound, so the layout must already be laid out
-                // and larger than the view. The resulting point keeps the whole view inside the
-                // layout.
-                point.x = ran.nextInt(this.layout.getWidth() - this.view.getWidth());
-                point.y = ran.nextInt(this.layout.getHeight() - this.view.getHeight());
+                // Random.nextInt needs a positive bound, so the bound is kept at one or more; a view
+                // as large as the layout is placed at its edge. Otherwise the resulting point keeps
+                // the whole view inside the layout.
+                point.x = ran.nextInt(Math.max(1, this.layout.getWidth() - this.view.getWidth()));
+                point.y = ran.nextInt(Math.max(1, this.layout.getHeight() - this.view.getHeight()));
                 // The sizes are read before the view is removed, because removal does not shrink
                 // the layout.
                 this.layout.removeView(this.view);
