@@ -231,7 +231,7 @@ public class ShoppingActivity extends BaseActivity {
             //true 代表不执行super.onkeydown方法，false代表执行super.onkeydown方法
             return true;
 
-        }else
+        }else if(keyCode==KeyEvent.KEYCODE_BACK)
             //关闭整个Activity页面
             finish();
         return super.onKeyDown(keyCode, event);

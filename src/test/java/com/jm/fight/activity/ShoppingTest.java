@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -83,6 +84,9 @@ public class ShoppingTest extends WebJobTest {
         assertEquals(BookActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("http://books.example/index.php?s=/Index/info/id/101.html", book.getStringExtra("url"));
         assertEquals(BookContentFragment.detailTab, book.getByteExtra("pageType", (byte) -1));
+        assertFalse(shop.isFinishing());
+        // a key other than back, such as the volume, leaves the mall open
+        shop.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertFalse(shop.isFinishing());
 
         // the home link closes the mall; back on Welfare the page reloads (coins spent in the mall)
