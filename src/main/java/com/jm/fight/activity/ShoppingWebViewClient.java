@@ -40,9 +40,10 @@ class ShoppingWebViewClient extends WebViewClient {
             activity.finish();
         } else if (url.contains("/index.php?s=/Pub/login.html")){// 跳转到登陆页面
             ActivityStack.getInstance().startLogin(activity, true);
+            return true;
         }else if (url.contains("s=/Index/info/id/")) {
             Util.go_to_book(activity, url, BookContentFragment.detailTab);
-            return false;
+            return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
     }

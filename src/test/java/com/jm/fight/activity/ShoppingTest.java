@@ -79,7 +79,8 @@ public class ShoppingTest extends WebJobTest {
         await(() -> "您还没有装微信".equals(ShadowToast.getTextOfLatestToast()));
         WebView web = shop.findViewById(R.id.shop_webView);
         WebViewClient client = shadowOf(web).getWebViewClient();
-        client.shouldOverrideUrlLoading(web, "http://books.example/index.php?s=/Index/info/id/101.html");
+        // the book opens on its own screen, not in the page as well
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://books.example/index.php?s=/Index/info/id/101.html"));
         Intent book = started();
         assertEquals(BookActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("http://books.example/index.php?s=/Index/info/id/101.html", book.getStringExtra("url"));
@@ -99,7 +100,7 @@ public class ShoppingTest extends WebJobTest {
         // the login page signs out: every screen closes and the login screen opens
         ShoppingActivity again = Robolectric.buildActivity(ShoppingActivity.class, sent.intent).setup().get();
         web = again.findViewById(R.id.shop_webView);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://api.example/index.php?s=/Pub/login.html");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://api.example/index.php?s=/Pub/login.html"));
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(again.isFinishing());
         assertTrue(main.isFinishing());
