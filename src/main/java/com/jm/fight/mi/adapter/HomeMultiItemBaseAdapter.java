@@ -26,7 +26,7 @@ public class HomeMultiItemBaseAdapter extends BaseMultiItemQuickAdapter<ItemGrou
     private WeakReference<Context> mContext;
     /**
      * Collects every nested grid adapter created in convert, so their cover images can be released
-     * together. It grows by one on every type 1 bind.
+     * together. A rebound grid's previous adapter is removed before its new one is added.
      */
     public ArrayList<ItemBaseAdapter> adapterArrayList = new ArrayList<>();
 
@@ -88,6 +88,7 @@ public class HomeMultiItemBaseAdapter extends BaseMultiItemQuickAdapter<ItemGrou
                 } else {
                     adapter = new BodyGridAdapter0(item.getItems());
                 }
+                adapterArrayList.remove(recycler_banner.getAdapter());
                 recycler_banner.setAdapter(adapter);
                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
