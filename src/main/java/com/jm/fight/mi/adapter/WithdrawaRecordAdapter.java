@@ -30,8 +30,10 @@ public class WithdrawaRecordAdapter extends BaseQuickAdapter<WithdrawalHistoryBe
     @Override
     protected void convert(BaseViewHolder helper, WithdrawalHistoryBean.DataBean.ContentBean item) {
         // Shows only the part of the time before the first space, e.g. "2019-01-02 10:00" gives
-        // "2019-01-02". A time with no space makes indexOf return -1, and substring then throws.
-        helper.setText(R.id.item_left_title, item.getTime().substring(0, item.getTime().indexOf(" ")));
+        // "2019-01-02". A time with no space is shown whole.
+        String time = item.getTime();
+        int space = time.indexOf(" ");
+        helper.setText(R.id.item_left_title, space < 0 ? time : time.substring(0, space));
         // The amount is shown with the 元 currency suffix appended.
         helper.setText(R.id.item_middle_title, item.getMoney()+"元");
         helper.setText(R.id.item_right_title, item.getMethod());
