@@ -51,8 +51,8 @@ public class GdtAdSdk implements IAdSdk {
      */
     private ArrayList<ViewGroup> mExpressContainerArrayList = new ArrayList<>();
     /**
-     * Callbacks told when a feed ad has been placed; taken from the end, so the most recently
-     * added one is served first.
+     * Callbacks told when a feed ad has been placed; taken from the front, so the oldest one is
+     * served first.
      */
     private ArrayList<Util.CallBackListener> mCallBackListenerArrayList = new ArrayList<>();
     private ViewGroup mBannerContainer;
@@ -331,7 +331,7 @@ public class GdtAdSdk implements IAdSdk {
 
             @Override
             public void onError(AdError adError) {
-
+                rewardVideoAD = null;
             }
 
             @Override
@@ -395,7 +395,7 @@ public class GdtAdSdk implements IAdSdk {
             return;
         }
         NativeExpressADView adView = mExpressAdArrayList.get(mExpressAdArrayList.size() - 1);
-        adView.setBackgroundColor(Color.parseColor("#FF0000"));
+        adView.setBackgroundColor(Color.TRANSPARENT);
         mExpressAdArrayList.remove(adView);
         mExpressContainerArrayList.remove(container);
         // The container is emptied before the ad is added so it holds a single ad view.
@@ -454,13 +454,13 @@ public class GdtAdSdk implements IAdSdk {
     }
 
     /**
-     * Returns the most recently added callback, or null when none are queued.
+     * Returns the oldest queued callback, or null when none are queued.
      */
     public Util.CallBackListener getSingleCallBackListener() {
         if (mCallBackListenerArrayList.size() <= 0) {
             return null;
         }
-        return mCallBackListenerArrayList.get(mCallBackListenerArrayList.size() - 1);
+        return mCallBackListenerArrayList.get(0);
     }
 
     /**
@@ -523,13 +523,12 @@ public class GdtAdSdk implements IAdSdk {
 
 
     /**
-     * When no video is ready this starts a new load as a side effect, throwing away any request
-     * still in progress.
+     * When no video is ready and none is loading this starts a new load as a side effect.
      */
     @Override
     public boolean isRewardedVideoReady() {
-        if (rewardVideoAD != null && rewardAdLoaded) {
-            return true;
+        if (rewardVideoAD != null) {
+            return rewardAdLoaded;
         }
         String slotId = AdManager.getInstance().getFirstSlotId(GdtAdSdk.class.getSimpleName());
         loadRewardVideoAd(slotId, 1);
