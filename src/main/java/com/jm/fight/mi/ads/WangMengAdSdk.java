@@ -292,9 +292,14 @@ public class WangMengAdSdk implements IAdSdk {
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
+                if (mActivity == null) {
+                    return;
+                }
                 mTTAd = ads.get(0);
                 // mTTAdList is created in init only when a listener was given there.
-                mTTAdList.add(mTTAd);
+                if (mTTAdList != null) {
+                    mTTAdList.add(mTTAd);
+                }
                 bindAdListener(mTTAd, mBannerContainer);
                 // startTime is shared by banner and information loads. The render timing logged in
                 // bindAdListener measures from the most recent load of either kind.
@@ -736,9 +741,9 @@ public class WangMengAdSdk implements IAdSdk {
                 viewGroup.setPadding(0, 0, 0, 0);
                 Util.positionCenterInParent(viewGroup, expressView);
                 viewGroup.setVisibility(View.VISIBLE);
-                // Callbacks are appended and taken from the end, so the most recently registered
-                // one gets the view, not the oldest. It is removed before it is called, so each
-                // callback fires at most once.
+                // Callbacks are appended and taken from the start, so the oldest registered one
+                // gets the view, matching the oldest container. It is removed before it is called,
+                // so each callback fires at most once.
                 Util.CallBackListener callBackListener = getSingleCallBackListener();
                 if (callBackListener != null) {
                     mCallBackListenerArrayList.remove(callBackListener);
@@ -830,13 +835,13 @@ public class WangMengAdSdk implements IAdSdk {
     }
 
     /**
-     * Returns the last element, or null when the list is empty.
+     * Returns the first element, or null when the list is empty.
      */
     public Util.CallBackListener getSingleCallBackListener() {
         if(mCallBackListenerArrayList.size() <= 0){
             return null;
         }
-        return mCallBackListenerArrayList.get(mCallBackListenerArrayList.size() - 1);
+        return mCallBackListenerArrayList.get(0);
     }
     /**
      * Returns the oldest waiting container, since containers are inserted at index 0, or null when
