@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Only the outer class implements Serializable. Serializing an instance whose body is set fails
- * with NotSerializableException, because BodyBean and its nested classes do not implement it.
+ * The outer class and its nested classes implement Serializable, so an instance whose body is set
+ * can be serialized.
  */
 public class LoginBean implements Serializable{
 
@@ -49,7 +49,7 @@ public class LoginBean implements Serializable{
      * A plain nested holder. Like every type here, it has no constructor logic, defaults or
      * validation; fields stay null until set.
      */
-    public static class BodyBean {
+    public static class BodyBean implements Serializable {
 
         private ListBean list;
         private String url;
@@ -87,7 +87,7 @@ public class LoginBean implements Serializable{
          * Fields typed Object receive whatever the deserializer produces for that value, so their
          * runtime type is not fixed. Callers must check with instanceof before casting.
          */
-        public static class ListBean {
+        public static class ListBean implements Serializable {
 
             private String viptime;
             private String headimg;
@@ -343,7 +343,7 @@ public class LoginBean implements Serializable{
          * An int sort defaults to 0 when the value is absent, so absent and explicit zero look the
          * same.
          */
-        public static class NavBean {
+        public static class NavBean implements Serializable {
 
             /**
              * Primitive int, so it is never null.
