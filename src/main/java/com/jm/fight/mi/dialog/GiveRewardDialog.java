@@ -60,10 +60,11 @@ public class GiveRewardDialog extends BaseDialog {
                         return;
                     }
                     curType = getGiveRewardType();
+                    if (curSelectedIndex >= rewardCoins.size()) return;
                     String curRewardMoney = rewardCoins.get(curSelectedIndex);
                     if (curType.equals("1")) {
                         if (curUserCoin<Integer.valueOf(curRewardMoney)) {
-                            if (curBookCurrency >= Integer.valueOf(rewardCoins.get(3))) {
+                            if (rewardCoins.size() > 3 && curBookCurrency >= Integer.valueOf(rewardCoins.get(3))) {
                                 Util.toast(MyApplication.getAppContext(),"金币不足，请用书币打赏!");
                                 return;
                             }
