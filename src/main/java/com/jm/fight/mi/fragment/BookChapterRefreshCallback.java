@@ -28,8 +28,9 @@ class BookChapterRefreshCallback extends com.lzy.okgo.callback.StringCallback {
         try {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             BookChapterRefreshBean rspBean = gson.fromJson(response.body(), BookChapterRefreshBean.class);
-            // An empty result returns before the loading dialog closes, so the dialog stays open.
+            // An empty result closes the loading dialog and returns.
             if (rspBean.getData().size() <= 0) {
+                LoadingDialogUtils.closeLoadingDialog();
                 return;
             }
             // A sort type of 1 shows the "down" icon; any other value shows "up". A non-numeric
