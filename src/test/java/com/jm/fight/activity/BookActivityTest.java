@@ -180,6 +180,8 @@ public class BookActivityTest extends AppTest {
         assertEquals(4, ((ViewGroup) view(R.id.book_class_linear)).getChildCount());
         assertEquals("评论(2)", text(R.id.txt_book_comment_num));
         assertEquals(View.VISIBLE, view(R.id.book_detail_frame).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.book_footer_frame).getVisibility());
+        assertEquals("《青云剑录》由作者墨池创作，仅供阅读，转载请注明出处。", text(R.id.txt_book_footer_claim_content));
         assertEquals("开篇就很吸引人，追了！", row(R.id.book_comment_recycler, 0, R.id.txt_comment_content));
 
         assertEquals("收藏成功!", toastAfter(() -> tap(R.id.book_collect_relative)));

@@ -550,9 +550,9 @@ public class BookContentFragment extends BaseFragment implements View.OnClickLis
             Util.setVisibility(rootView, R.id.book_footer_frame, View.GONE);
             Util.setVisibility(rootView, R.id.div3, View.GONE);
         } else {
-            // INVISIBLE keeps the footer's space while hiding it, unlike GONE in the empty case.
-            Util.setVisibility(rootView, R.id.book_footer_frame, View.INVISIBLE);
-            Util.setVisibility(rootView, R.id.div3, View.INVISIBLE);
+            // The footer and its divider are shown with the disclaimer text, unlike GONE in the empty case.
+            Util.setVisibility(rootView, R.id.book_footer_frame, View.VISIBLE);
+            Util.setVisibility(rootView, R.id.div3, View.VISIBLE);
             Util.setText(rootView, R.id.txt_book_footer_claim_content, txt_book_footer_claim_content);
 
         }
