@@ -516,9 +516,9 @@ public class BookPageNovelFragment extends BookPageBaseFragment implements View.
         }
         if (pendingLastPage) {
             pendingLastPage = false;
-            // When coming back from the next chapter this opens on the page after the last index.
+            // When coming back from the next chapter this opens on the last page.
             // The progress saved above is ignored in that case.
-            contentSwitchView.showPage(bookRecord.getLastChapter(), 1, lastPageIndex + 1);
+            contentSwitchView.showPage(bookRecord.getLastChapter(), 1, lastPageIndex);
         } else {
             contentSwitchView.showPage(bookRecord.getLastChapter(), 1, bookRecord.getLastPage());
         }
@@ -545,7 +545,11 @@ public class BookPageNovelFragment extends BookPageBaseFragment implements View.
         } else {
             int lastPage = bookRecord.getLastPage();
             // 每 adTurnPageNum 个正文页插入一个广告页，还原时需减去当前位置之前的广告页数
-            int adBefore = (lastPage + 1) / (adTurnPageNum + 1);
+            int adBefore = 0;
+            if (!AdManager.getInstance().isInAdFreePeriod() && adTurnPageNum != 0
+                    && AdManager.getInstance().isXxlAdEnabled()) {
+                adBefore = (lastPage + 1) / (adTurnPageNum + 1);
+            }
             bookRecord.setLastPage(lastPage - adBefore);
             ABPreferenceUtils.saveBeanToSp(((BookPageActivity) getActivity()).bookId, bookRecord);
             // The page is bound again from the corrected record, so the pagination without ads
