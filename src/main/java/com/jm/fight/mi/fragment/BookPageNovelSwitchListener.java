@@ -37,7 +37,7 @@ class BookPageNovelSwitchListener implements ContentSwitchView.ContentSwitchList
 
             // Only the saved chapter can be rendered here; for any other chapter, or a negative
             // position other than the sentinels, the view is hidden.
-            if (chapterPos != fragment.bookRecord.getLastChapter() || pagePos < 0){
+            if (chapterPos != fragment.bookRecord.getLastChapter() || pagePos < -2){
                 bookContentView.setVisibility(View.GONE);
                 return;
             }
