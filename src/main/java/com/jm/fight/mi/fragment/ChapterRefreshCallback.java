@@ -33,8 +33,9 @@ class ChapterRefreshCallback extends StringCallback {
     public void onSuccess(Response<String> response) {
         try {
             List<BookChapterRefreshBean.DataBean> data = new Gson().fromJson(response.body(), BookChapterRefreshBean.class).getData();
-            // This return skips the dialog close below, so the loading dialog stays open.
+            // An empty batch closes the loading dialog and returns.
             if (data.size() <= 0) {
+                LoadingDialogUtils.closeLoadingDialog();
                 return;
             }
             for (BookChapterRefreshBean.DataBean dataBean : data) {
