@@ -51,8 +51,12 @@ public abstract class BrowseTest extends AppTest {
         return main;
     }
 
+    /** A fragment of the activity, or a page of HomeFragment's pager, of the given type. */
     protected static <T extends Fragment> T page(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            if (f instanceof HomeFragment) for (Fragment c : f.getChildFragmentManager().getFragments()) if (type.isInstance(c)) return type.cast(c);
+        }
         return null;
     }
 

@@ -55,7 +55,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void setupViewPager(){
         // The adapter is stored in a static field, so a newer HomeFragment replaces the reference
         // held by an older one.
-        pagerAdapter = new HomePagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // 需要给ViewPager绑定一个滑动监听器
         viewPager.addOnPageChangeListener(new HomeViewPagerListener(this));
