@@ -23,9 +23,9 @@ class PageLayoutRunnable implements Runnable {
         ArrayList<Integer> integerList = fragment.contentTextView.pageBreaks;
         // 修改广告布局高度
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)fragment.rollContentLayout.getLayoutParams();
-        // The ad strip gets exactly one text line of height, so each added ad occupies the same
-        // space as one line.
-        params.height = this.pageCallback.bookPageFragment.contentTextView.getLineHeight();
+        // The ad strip gets the full height of the text, so ads added at later break offsets
+        // stay inside it.
+        params.height = this.pageCallback.bookPageFragment.contentTextView.getMeasuredHeight();
         this.pageCallback.bookPageFragment.rollContentLayout.setLayoutParams(params);
         // Previously added ads are removed first so that running this again after another layout
         // does not stack duplicate ads.
