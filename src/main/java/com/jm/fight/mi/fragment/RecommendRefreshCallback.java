@@ -34,9 +34,9 @@ class RecommendRefreshCallback extends StringCallback {
         try {
             List<BookRecommendRefreshBean.DataBean.RecommendsBean> recommendsBeans = new Gson().fromJson(response.body(), BookRecommendRefreshBean.class)
                     .getData().getRecommends();
-            // An empty batch keeps the current list. This return skips the dialog close below, so
-            // the loading dialog stays open.
+            // An empty batch keeps the current list. The loading dialog is closed before this return.
             if (recommendsBeans.size() <= 0) {
+                LoadingDialogUtils.closeLoadingDialog();
                 return;
             }
             // The list is cleared only after a non-empty batch arrives, so a failed parse leaves
