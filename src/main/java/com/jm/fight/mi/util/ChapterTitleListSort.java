@@ -18,8 +18,10 @@ public class ChapterTitleListSort implements Comparator{
     public int compare(Object o1, Object o2) {
         BookBean.DataBean.ChapterBean.ListBean r1 = (BookBean.DataBean.ChapterBean.ListBean) o1;
         BookBean.DataBean.ChapterBean.ListBean r2 = (BookBean.DataBean.ChapterBean.ListBean) o2;
-        // Never returns 0, so equal sort values compare as unequal both ways, which breaks the
-        // Comparator contract.
+        // Equal sort values compare as equal.
+        if (r1.getSort() == r2.getSort()) {
+            return 0;
+        }
         if (mSortType == 1) {
             if ( r1.getSort() > r2.getSort()) {
                 return 1;
