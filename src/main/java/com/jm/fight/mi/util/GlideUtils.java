@@ -22,7 +22,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.jm.book.jinlinge.R;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Glide helpers. Every method returns early on an empty URL and swallows exceptions.
@@ -112,9 +114,11 @@ public class GlideUtils {
                     .error(placeholder)).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    // Retries without limit on every failure. Returning false lets Glide still
+                    // Retries once after a failure. Returning false lets Glide still
                     // show the error drawable.
-                    show(context, url, imageView, placeholder);
+                    if (shouldRetry(url)) {
+                        show(context, url, imageView, placeholder);
+                    }
                     return false;
                 }
 
@@ -141,9 +145,21 @@ public class GlideUtils {
         }
     };
 
+    private static final Set<String> retriedUrls = new HashSet<>();
+
     /**
-     * Like the placeholder overload, without placeholders. It also retries on failure without
-     * limit.
+     * Returns true on the first failure of a URL, false when its retry fails as well.
+     */
+    private static boolean shouldRetry(String url) {
+        if (retriedUrls.add(url)) {
+            return true;
+        }
+        retriedUrls.remove(url);
+        return false;
+    }
+
+    /**
+     * Like the placeholder overload, without placeholders. It also retries once on failure.
      */
     public static void show(final Context context, final String url, final ImageView imageView) {
         try {
@@ -154,7 +170,9 @@ public class GlideUtils {
             Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    show(context, url, imageView);
+                    if (shouldRetry(url)) {
+                        show(context, url, imageView);
+                    }
                     return false;
                 }
 
@@ -182,7 +200,9 @@ public class GlideUtils {
             Glide.with(context).asBitmap().load(urls).into((SimpleTarget<Bitmap>) new SimpleTarget<Bitmap>() {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                    showBitmap(context, url, imageView);
+                    if (shouldRetry(url)) {
+                        showBitmap(context, url, imageView);
+                    }
                 }
 
                 @Override
@@ -225,7 +245,9 @@ public class GlideUtils {
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            showByParams(context, url, imageView);
+                            if (shouldRetry(url)) {
+                                showByParams(context, url, imageView);
+                            }
                         }
 
                         @Override
@@ -264,7 +286,9 @@ public class GlideUtils {
                     .into((SimpleTarget<Bitmap>) new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            showCircle(context, url, imageView);
+                            if (shouldRetry(url)) {
+                                showCircle(context, url, imageView);
+                            }
                         }
 
                         @Override
@@ -305,7 +329,9 @@ public class GlideUtils {
                     .into((SimpleTarget<Bitmap>) new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            showCircleWithBorder(context, url, imageView, borderWidth, borderColor);
+                            if (shouldRetry(url)) {
+                                showCircleWithBorder(context, url, imageView, borderWidth, borderColor);
+                            }
                         }
 
                         @Override
