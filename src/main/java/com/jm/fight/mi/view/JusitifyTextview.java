@@ -27,12 +27,12 @@ public class JusitifyTextview extends AppCompatTextView {
 
         float x = 0;
 
-        // Lines starting with two spaces draw those spaces unstretched. Three characters are
-        // dropped, so the third is never drawn.
+        // Lines starting with two spaces draw those spaces unstretched. Both spaces are
+        // dropped, so drawing resumes at the third character.
         if (isIndented(start, line)) {
             canvas.drawText("  ", 0, lineY, getPaint());
             x += StaticLayout.getDesiredWidth("  ", getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
 
         // Extra gap added after each character so the line fills the view. For example, 300px
