@@ -42,7 +42,7 @@ public class JusitifyTextviewAd extends AppCompatTextView {
         if (isIndented(start, line)) {
             canvas.drawText("  ", 0, currentY, getPaint());
             x += StaticLayout.getDesiredWidth("  ", getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
 
         // Same per-character spacing as in JusitifyTextview; for example, 60px of slack over 12
