@@ -307,7 +307,8 @@ public class WebCanBackActivity extends BaseWebActivity {
         }
         String text = url + "," + Config.getHistoryReadUrl();
         Config.setHistoryReadUrl(text);
-        text = title + "," + Config.getHistoryReadTitle();
+        // The titles are a comma-separated list, so a comma in the title is stored full-width.
+        text = title.replace(",", "，") + "," + Config.getHistoryReadTitle();
         Config.setHistoryReadTitle(text);
         return;
     }
