@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -78,11 +79,15 @@ public class ShoppingTest extends WebJobTest {
         await(() -> "您还没有装微信".equals(ShadowToast.getTextOfLatestToast()));
         WebView web = shop.findViewById(R.id.shop_webView);
         WebViewClient client = shadowOf(web).getWebViewClient();
-        client.shouldOverrideUrlLoading(web, "http://books.example/index.php?s=/Index/info/id/101.html");
+        // the book opens on its own screen, not in the page as well
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://books.example/index.php?s=/Index/info/id/101.html"));
         Intent book = started();
         assertEquals(BookActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("http://books.example/index.php?s=/Index/info/id/101.html", book.getStringExtra("url"));
         assertEquals(BookContentFragment.detailTab, book.getByteExtra("pageType", (byte) -1));
+        assertFalse(shop.isFinishing());
+        // a key other than back, such as the volume, leaves the mall open
+        shop.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertFalse(shop.isFinishing());
 
         // the home link closes the mall; back on Welfare the page reloads (coins spent in the mall)
@@ -95,7 +100,7 @@ public class ShoppingTest extends WebJobTest {
         // the login page signs out: every screen closes and the login screen opens
         ShoppingActivity again = Robolectric.buildActivity(ShoppingActivity.class, sent.intent).setup().get();
         web = again.findViewById(R.id.shop_webView);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://api.example/index.php?s=/Pub/login.html");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://api.example/index.php?s=/Pub/login.html"));
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(again.isFinishing());
         assertTrue(main.isFinishing());
