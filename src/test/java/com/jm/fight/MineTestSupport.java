@@ -17,7 +17,7 @@ import com.jm.fight.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Steps shared by the tests of the Mine tab and the screens it opens (issue 17). */
+/** Steps shared by the tests of the Mine tab and the screens it opens. */
 public abstract class MineTestSupport extends AppTest {
 
     /** MainActivity behind the licence check, switched to the Mine tab once its rainbowMy reply has filled the menu. */

@@ -17,7 +17,7 @@ import com.jm.stub.server.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J18: rewarded videos, routed through MainActivity's listener: multiplied coins, and the ad-free period. */
+/** Rewarded videos, routed through MainActivity's listener: multiplied coins, and the ad-free period. */
 public class AdFreeTest extends AppTest {
 
     /** MainActivity starts the ad SDKs with its reward listener, as on every start of the app. */

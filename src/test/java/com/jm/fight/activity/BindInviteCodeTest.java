@@ -15,7 +15,7 @@ import com.jm.stub.server.StubServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: binding an inviter's code on the welfare tab, then claiming its coins. */
+/** Binding an inviter's code on the welfare tab, then claiming its coins. */
 public class BindInviteCodeTest extends RewardJobTest {
 
     @Test

@@ -58,7 +58,7 @@ import java.util.concurrent.CountDownLatch;
 
 import okhttp3.OkHttpClient;
 
-/** Book detail and catalogue (J8), comments (J9) and the share dialogs, on the backend stand-in. */
+/** Book detail and catalogue, comments and the share dialogs, on the backend stand-in. */
 public class BookActivityTest extends AppTest {
 
     private BookActivity book;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J4: the categories screen, opened from the home feed's first navigation icon. */
+/** The categories screen, opened from the home feed's first navigation icon. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class CategoryTest extends BrowseTest {
 

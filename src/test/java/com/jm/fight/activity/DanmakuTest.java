@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: danmaku on comic pages: turned on in the settings, sent (at most 16 characters), shown to other readers. */
+/** Danmaku on comic pages: turned on in the settings, sent (at most 16 characters), shown to other readers. */
 public class DanmakuTest extends AppTest {
 
     static void send(BookPageActivity a, String text) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: the mini-game host; the game SDK's pages report the clicked game and its play time. */
+/** The mini-game host; the game SDK's pages report the clicked game and its play time. */
 public class H5GameTest extends AppTest {
 
     private static Dialog shownDialog() {

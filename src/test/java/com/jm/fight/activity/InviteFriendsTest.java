@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 
 import okhttp3.OkHttpClient;
 
-/** J20 to J22: the invite page, the rebates of friends (我的返利) and the friend list. */
+/** The invite page, the rebates of friends (我的返利) and the friend list. */
 public class InviteFriendsTest extends WalletTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J6: a home section's "更多" list. */
+/** A home section's "更多" list. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class MoreListTest extends BrowseTest {
 

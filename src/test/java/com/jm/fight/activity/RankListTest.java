@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** J5: the ranking, new and finished lists, opened from the home feed's navigation icons. */
+/** The ranking, new and finished lists, opened from the home feed's navigation icons. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class RankListTest extends BrowseTest {
 

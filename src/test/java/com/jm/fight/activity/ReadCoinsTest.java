@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the chapter coin from the progress ring, the read reward every 5 chapters and the online-time rewards. */
+/** The chapter coin from the progress ring, the read reward every 5 chapters and the online-time rewards. */
 public class ReadCoinsTest extends AppTest {
 
     /**

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: reading novels and comics, the reader's settings, and resuming where the reader left. */
+/** Reading novels and comics, the reader's settings, and resuming where the reader left. */
 public class ReaderTest extends AppTest {
 
     /** Opens the reader from the intent Util.go_to_book_page builds, as the detail page and the shelf do. */

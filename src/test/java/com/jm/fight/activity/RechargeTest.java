@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J28: the recharge page opened from Mine's VIP offer; its links, its result and Mine after it. */
+/** The recharge page opened from Mine's VIP offer; its links, its result and Mine after it. */
 public class RechargeTest extends WebJobTest {
     private static final String CHARGE = "http://reader.example/index.php?s=/Index/charge";
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: the new user's red packet, its cash and the way on to the withdraw screen. */
+/** The new user's red packet, its cash and the way on to the withdraw screen. */
 public class RedPacketTest extends RewardJobTest {
 
     private Intent next;

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: the mall opened from the Welfare tab; its JS interface GameActivity and its URL rules. */
+/** The mall opened from the Welfare tab; its JS interface GameActivity and its URL rules. */
 public class ShoppingTest extends WebJobTest {
     private static final String MALL = "http://api.example/index.php?s=/Index/mall";
 

@@ -14,7 +14,7 @@ import com.jm.stub.server.StubServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the daily sign-in dialog, popped by MainActivity's checkNewReward or by the welfare tab's sign button. */
+/** The daily sign-in dialog, popped by MainActivity's checkNewReward or by the welfare tab's sign button. */
 public class SignInTest extends RewardJobTest {
 
     @Test

@@ -17,7 +17,7 @@ import com.jm.stub.server.StubServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: tipping a book from the reader in coins or book currency; too little opens the recharge page. */
+/** Tipping a book from the reader in coins or book currency; too little opens the recharge page. */
 public class TipTest extends AppTest {
 
     static Dialog openTipSheet(BookPageActivity a) {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Steps shared by the tests of withdrawing, inviting, friends and rebates (issue 18). */
+/** Steps shared by the tests of withdrawing, inviting, friends and rebates. */
 abstract class WalletTestBase extends AppTest {
 
     /** MainActivity (behind the licence check) on its Mine tab, loaded. */

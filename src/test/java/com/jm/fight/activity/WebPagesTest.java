@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J30: the app's web screens (hot reads, the lucky wheel, plain pages, the sign page) through their clients and JS. */
+/** The app's web screens (hot reads, the lucky wheel, plain pages, the sign page) through their clients and JS. */
 public class WebPagesTest extends WebJobTest {
     private static final String ABOUT = "http://api.example/index.php?s=/Index/about";
 

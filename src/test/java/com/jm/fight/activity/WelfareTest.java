@@ -22,7 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 
-/** J17: the welfare task centre: balance, task rows, their button states and claims. */
+/** The welfare task centre: balance, task rows, their button states and claims. */
 public class WelfareTest extends RewardJobTest {
 
     private View page;

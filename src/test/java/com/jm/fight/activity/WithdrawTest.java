@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: withdrawing cash or coins (WithdrawActivity) and the withdrawal records. */
+/** Withdrawing cash or coins (WithdrawActivity) and the withdrawal records. */
 public class WithdrawTest extends WalletTestBase {
 
     @Test

@@ -42,7 +42,7 @@ import java.net.URL;
 
 import okhttp3.OkHttpClient;
 
-/** J14: the bookshelf tab of MainActivity. */
+/** The bookshelf tab of MainActivity. */
 public class BookShelfTest extends AppTest {
 
     private MainActivity main;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** J3: the home feed (comic and novel pages, boy and girl channel) in MainActivity's Home tab. */
+/** The home feed (comic and novel pages, boy and girl channel) in MainActivity's Home tab. */
 public class HomeFeedTest extends BrowseTest {
 
     private static List<String> sections(ItemBaseFragment page) {

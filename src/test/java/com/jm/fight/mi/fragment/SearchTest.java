@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: the Search tab and BookSearchActivity against the backend stand-in's seed (comics 201-204, novels 101-106). */
+/** The Search tab and BookSearchActivity against the backend stand-in's seed (comics 201-204, novels 101-106). */
 public class SearchTest extends AppTest {
 
     private static final String EMPTY = "搜索关键字不能为空！";
