@@ -13,12 +13,12 @@ import java.util.Random;
             final View view;
             final int type;
 
-            RandomPositionRunnable(BookPageActivity bookPageActivity, RelativeLayout relativeLayout, View view, String str, int i) {
+            RandomPositionRunnable(BookPageActivity bookPageActivity, RelativeLayout relativeLayout, View view, String label, int type) {
                 this.activity = bookPageActivity;
                 this.layout = relativeLayout;
                 this.view = view;
-                this.label = str;
-                this.type = i;
+                this.label = label;
+                this.type = type;
             }
 
             @Override

@@ -16,10 +16,10 @@ class BookShelfCollectCallback extends com.lzy.okgo.callback.StringCallback {
     final BookShelfFragment fragment;
     final boolean refresh;
 
-    BookShelfCollectCallback(BookShelfFragment bookShelfFragment, String str, boolean z) {
+    BookShelfCollectCallback(BookShelfFragment bookShelfFragment, String cacheKeySuffix, boolean refresh) {
         this.fragment = bookShelfFragment;
-        this.cacheKeySuffix = str;
-        this.refresh = z;
+        this.cacheKeySuffix = cacheKeySuffix;
+        this.refresh = refresh;
     }
 
     @Override

@@ -16,10 +16,10 @@ class BookShelfReadHistoryCallback extends com.lzy.okgo.callback.StringCallback 
     final BookShelfFragment fragment;
     final boolean refresh;
 
-    BookShelfReadHistoryCallback(BookShelfFragment bookShelfFragment, String str, boolean z) {
+    BookShelfReadHistoryCallback(BookShelfFragment bookShelfFragment, String cacheKeySuffix, boolean refresh) {
         this.fragment = bookShelfFragment;
-        this.cacheKeySuffix = str;
-        this.refresh = z;
+        this.cacheKeySuffix = cacheKeySuffix;
+        this.refresh = refresh;
     }
 
     @Override

@@ -22,10 +22,10 @@ class ComicChangeCallback extends StringCallback {
     final ComicFragment fragment;
     final String cacheKey;
 
-    ComicChangeCallback(ComicFragment comicFragment, int i, String str) {
+    ComicChangeCallback(ComicFragment comicFragment, int position, String cacheKey) {
         this.fragment = comicFragment;
-        this.position = i;
-        this.cacheKey = str;
+        this.position = position;
+        this.cacheKey = cacheKey;
     }
 
     @Override

@@ -22,10 +22,10 @@ class ComicSwitchCallback extends StringCallback {
     final ComicFragment fragment;
     final String cacheKey;
 
-    ComicSwitchCallback(ComicFragment comicFragment, int i, String str) {
+    ComicSwitchCallback(ComicFragment comicFragment, int position, String cacheKey) {
         this.fragment = comicFragment;
-        this.position = i;
-        this.cacheKey = str;
+        this.position = position;
+        this.cacheKey = cacheKey;
     }
 
     @Override
