@@ -22,25 +22,25 @@ class BookShelfDeleteConfirmListener implements BookshelfDeleteSureDialog.OnSubm
     public void onOk() {
         // On the web history tab, selectedIds hold list positions as strings, not server ids.
         if (this.fragment.isReadHistoryShown()) {
-            ArrayList arrayList = new ArrayList();
-            int i2 = 0;
-            while (i2 < this.fragment.selectedIds.size()) {
-                int i3 = 0;
+            ArrayList removed = new ArrayList();
+            int selected = 0;
+            while (selected < this.fragment.selectedIds.size()) {
+                int position = 0;
                 // Finds the position equal to the selected id; a non-numeric id throws
                 // NumberFormatException here.
-                while (i3 < this.fragment.readHistoryItems.size() && i3 != Integer.valueOf((String) this.fragment.selectedIds.get(i2)).intValue()) {
-                    i3++;
+                while (position < this.fragment.readHistoryItems.size() && position != Integer.valueOf(this.fragment.selectedIds.get(selected)).intValue()) {
+                    position++;
                 }
                 // Ids past the end of the list are skipped, so stale positions delete nothing.
-                if (this.fragment.readHistoryItems.size() > 0 && i3 < this.fragment.readHistoryItems.size()) {
-                    arrayList.add(this.fragment.readHistoryItems.get(i3));
+                if (this.fragment.readHistoryItems.size() > 0 && position < this.fragment.readHistoryItems.size()) {
+                    removed.add(this.fragment.readHistoryItems.get(position));
                 }
-                i2++;
+                selected++;
             }
-            if (arrayList.size() > 0) {
+            if (removed.size() > 0) {
                 // Removal happens after all lookups, so earlier removals cannot shift the
                 // positions still being matched.
-                this.fragment.readHistoryItems.removeAll(arrayList);
+                this.fragment.readHistoryItems.removeAll(removed);
                 this.fragment.saveReadHistory();
                 this.fragment.selectedIds.clear();
                 this.fragment.refreshReadTab();
@@ -50,25 +50,25 @@ class BookShelfDeleteConfirmListener implements BookshelfDeleteSureDialog.OnSubm
         }
         // Joins ids with commas and no trailing comma, for example ids 3, 7, 9 give "3,7,9"; an
         // empty selection sends an empty string.
-        String str = "";
-        int i4 = 0;
-        while (i4 < this.fragment.selectedIds.size()) {
-            if (i4 != this.fragment.selectedIds.size() - 1) {
+        String ids = "";
+        int index = 0;
+        while (index < this.fragment.selectedIds.size()) {
+            if (index != this.fragment.selectedIds.size() - 1) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(str);
-                sb.append((String) this.fragment.selectedIds.get(i4));
+                sb.append(ids);
+                sb.append(this.fragment.selectedIds.get(index));
                 sb.append(",");
-                str = sb.toString();
+                ids = sb.toString();
             } else {
-                str = str + (String) this.fragment.selectedIds.get(i4);
+                ids = ids + this.fragment.selectedIds.get(index);
             }
-            i4++;
+            index++;
         }
         // The tab decides which endpoint receives the same id list.
         if (this.fragment.currentTab == this.fragment.TAB_HISTORY) {
-            this.fragment.postDeleteIds("http://books.example/index.php?s=api/Index/nativePageDeleteReadHistory", str);
+            this.fragment.postDeleteIds("http://books.example/index.php?s=api/Index/nativePageDeleteReadHistory", ids);
         } else {
-            this.fragment.postDeleteIds("http://books.example/index.php?s=api/Index/nativePageDeleteCollect", str);
+            this.fragment.postDeleteIds("http://books.example/index.php?s=api/Index/nativePageDeleteCollect", ids);
         }
     }
 }
