@@ -15,16 +15,16 @@ class HomeViewPagerListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         try {
             // The selected page index is saved so it can be restored later.
-            ABPreferenceUtils.setIntParam("home_viewpager_type", i);
+            ABPreferenceUtils.setIntParam("home_viewpager_type", position);
             // Page 1 is the comic tab; every other index is treated as the novel tab.
-            if (i == 1) {
+            if (position == 1) {
                 fragment.comicFragment.resetScroll();
                 fragment.setToolbarAlpha(fragment.comicFragment.tryLazyLoad());
             } else {
@@ -37,6 +37,6 @@ class HomeViewPagerListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }
