@@ -17,7 +17,7 @@ package com.jm.fight.activity;
                 if (this.parent.parent.activity.rollIndex >= this.parent.parent.activity.friendNames.size()) {
                     this.parent.parent.activity.rollIndex = 0;
                 }
-                this.parent.parent.activity.rollTipView.setText((CharSequence) this.parent.parent.activity.friendNames
+                this.parent.parent.activity.rollTipView.setText(this.parent.parent.activity.friendNames
                         .get(this.parent.parent.activity.rollIndex++));
                 this.parent.parent.activity.rollTipView.startAnimation(this.parent.parent.activity.createEnterAnimation());
             }
