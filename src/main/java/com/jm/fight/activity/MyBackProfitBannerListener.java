@@ -10,8 +10,8 @@ class MyBackProfitBannerListener implements com.bigkoo.convenientbanner.listener
     }
 
     @Override
-    public void onItemClick(int i) {
-        String item = (String) activity.bannerTitles.get(i);
+    public void onItemClick(int position) {
+        String item = (String) activity.bannerTitles.get(position);
         if (item.contains("withdraw")) {
             Util.go_to_withdraw_activity(activity, 0);
         } else if (item.contains("share")) {

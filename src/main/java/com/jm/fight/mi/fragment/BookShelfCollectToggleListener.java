@@ -19,23 +19,23 @@ class BookShelfCollectToggleListener extends OnItemChildClickListener {
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        super.onItemChildClick(baseQuickAdapter, view, i);
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        super.onItemChildClick(baseQuickAdapter, view, position);
         if (view.getId() == R.id.select_relative) {
             // "-2" and "-1" are the two selection states; any other value is treated like "-1" and
             // becomes "-2" on click.
-            if (((BookshelfGetCollectHistoryBean.DataBean.ListBean) this.fragment.collectItems.get(i)).getCreate_time().equals("-2")) {
-                ((BookshelfGetCollectHistoryBean.DataBean.ListBean) this.fragment.collectItems.get(i)).setCreate_time("-1");
+            if (((BookshelfGetCollectHistoryBean.DataBean.ListBean) this.fragment.collectItems.get(position)).getCreate_time().equals("-2")) {
+                ((BookshelfGetCollectHistoryBean.DataBean.ListBean) this.fragment.collectItems.get(position)).setCreate_time("-1");
             } else {
-                ((BookshelfGetCollectHistoryBean.DataBean.ListBean) this.fragment.collectItems.get(i)).setCreate_time("-2");
+                ((BookshelfGetCollectHistoryBean.DataBean.ListBean) this.fragment.collectItems.get(position)).setCreate_time("-2");
             }
             // Only the clicked row is rebound, so the list must not change between the click and
             // this call.
-            this.fragment.collectAdapter.notifyItemChanged(i);
+            this.fragment.collectAdapter.notifyItemChanged(position);
         }
     }
 
     @Override
-    public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
     }
 }

@@ -17,17 +17,17 @@ class BookShelfHistoryItemClickListener implements BaseQuickAdapter.OnItemClickL
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // In edit mode a tap toggles btype selection and returns without opening the page.
         if (!this.fragment.isDeleteIconVisible()) {
-            if (((HistoryReadBean) this.fragment.readHistoryItems.get(i)).getBtype().equals("-2")) {
-                ((HistoryReadBean) this.fragment.readHistoryItems.get(i)).setBtype("-1");
+            if (((HistoryReadBean) this.fragment.readHistoryItems.get(position)).getBtype().equals("-2")) {
+                ((HistoryReadBean) this.fragment.readHistoryItems.get(position)).setBtype("-1");
             } else {
-                ((HistoryReadBean) this.fragment.readHistoryItems.get(i)).setBtype("-2");
+                ((HistoryReadBean) this.fragment.readHistoryItems.get(position)).setBtype("-2");
             }
-            this.fragment.readHistoryAdapter.notifyItemChanged(i);
+            this.fragment.readHistoryAdapter.notifyItemChanged(position);
             return;
         }
-        Util.go_to_web_canback_result(this.fragment.getActivity(), ((HistoryReadBean) this.fragment.readHistoryItems.get(i)).getUrl(), true);
+        Util.go_to_web_canback_result(this.fragment.getActivity(), ((HistoryReadBean) this.fragment.readHistoryItems.get(position)).getUrl(), true);
     }
 }

@@ -16,12 +16,12 @@ class BookShelfNoopChildClickListener extends OnItemChildClickListener {
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        super.onItemChildClick(baseQuickAdapter, view, i);
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        super.onItemChildClick(baseQuickAdapter, view, position);
         view.getId();
     }
 
     @Override
-    public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
     }
 }

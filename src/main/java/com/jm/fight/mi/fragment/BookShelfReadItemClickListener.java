@@ -18,23 +18,23 @@ class BookShelfReadItemClickListener implements BaseQuickAdapter.OnItemClickList
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // In edit mode a tap toggles the btype flag between "-2" and "-1" instead of opening the
         // book.
         if (!this.fragment.isDeleteIconVisible()) {
-            if (((BookshelfGetReadHistoryBean.DataBean.ListBean) this.fragment.localHistoryItems.get(i)).getBtype().equals("-2")) {
-                ((BookshelfGetReadHistoryBean.DataBean.ListBean) this.fragment.localHistoryItems.get(i)).setBtype("-1");
+            if (((BookshelfGetReadHistoryBean.DataBean.ListBean) this.fragment.localHistoryItems.get(position)).getBtype().equals("-2")) {
+                ((BookshelfGetReadHistoryBean.DataBean.ListBean) this.fragment.localHistoryItems.get(position)).setBtype("-1");
             } else {
-                ((BookshelfGetReadHistoryBean.DataBean.ListBean) this.fragment.localHistoryItems.get(i)).setBtype("-2");
+                ((BookshelfGetReadHistoryBean.DataBean.ListBean) this.fragment.localHistoryItems.get(position)).setBtype("-2");
             }
-            this.fragment.localHistoryAdapter.notifyItemChanged(i);
+            this.fragment.localHistoryAdapter.notifyItemChanged(position);
         } else if (Util.isNetworkBroken()) {
             Util.toast(MyApplication.getAppContext(), "网络异常，请稍后重试!");
         } else {
             // Both the book id and chapter must be numeric strings, or NumberFormatException is
             // thrown.
-            int intValue = Integer.valueOf(((BookshelfGetReadHistoryBean.DataBean.ListBean) this.fragment.localHistoryItems.get(i)).getAnid()).intValue();
-            int chapter = Integer.valueOf(((BookshelfGetReadHistoryBean.DataBean.ListBean) this.fragment.localHistoryItems.get(i)).getChaps()).intValue();
+            int intValue = Integer.valueOf(((BookshelfGetReadHistoryBean.DataBean.ListBean) this.fragment.localHistoryItems.get(position)).getAnid()).intValue();
+            int chapter = Integer.valueOf(((BookshelfGetReadHistoryBean.DataBean.ListBean) this.fragment.localHistoryItems.get(position)).getChaps()).intValue();
             Util.go_to_book_page_result(this.fragment.getActivity(), intValue, chapter, 18);
             String pageTypeText = Util.getPageTypeText();
             // Records the open event with the book id and chapter as strings.

@@ -13,8 +13,8 @@ class ComicBannerClickListener implements com.youth.banner.listener.OnBannerList
     }
 
     @Override
-    public void OnBannerClick(int i) {
-        String url = fragment.banners.get(i).url;
+    public void OnBannerClick(int position) {
+        String url = fragment.banners.get(position).url;
         // The book id is parsed from the banner url for analytics before the url is opened.
         Util.umengActivityDuration(0L, "banner", 40001, Util.getUMExtra(Util.getSexText(), "" + Util.getBookId(url), "", Util.getPageTypeText(), ""), -1);
         fragment.openBook(url);

@@ -20,7 +20,7 @@ class ComicChildClickListener extends OnItemChildClickListener {
     }
 
     @Override
-    public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
     }
 
     @Override

@@ -13,10 +13,10 @@ class MyFragmentBannerClickListener implements com.bigkoo.convenientbanner.liste
 
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         // The index comes from the banner and must be within cachedUrls, which is filled in step
         // with bannerUrls. A link matching none of the keywords does nothing.
-        String url = myFragment.cachedUrls.get(i);
+        String url = myFragment.cachedUrls.get(position);
         //提现
         if (url.contains("withdraw")) {
             // Keywords are checked in order, so a link with both "withdraw" and "share" opens

@@ -12,10 +12,10 @@ class NovelBannerClickListener implements com.youth.banner.listener.OnBannerList
     }
 
     @Override
-    public void OnBannerClick(int i) {
+    public void OnBannerClick(int position) {
         // The index must be within banners; the book id for the analytics event is taken from the
         // URL before the URL is opened.
-        String bookUrl = novelFragment.banners.get(i).url;
+        String bookUrl = novelFragment.banners.get(position).url;
         //---友盟事件处理---
         Util.umengActivityDuration(0, "banner", 40001, Util.getUMExtra(Util.getSexText(), "" + Util.getBookId(bookUrl), "", Util.getPageTypeText(), ""), -1);
         //---友盟事件处理 end---
