@@ -5,7 +5,6 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.jm.book.jinlinge.R;
-import com.jm.fight.mi.bean.BookshelfGetCollectHistoryBean;
 
 /**
  * Toggles selection of a favorites row while the shelf is in edit mode; the create_time field
@@ -24,10 +23,10 @@ class BookShelfCollectToggleListener extends OnItemChildClickListener {
         if (view.getId() == R.id.select_relative) {
             // "-2" and "-1" are the two selection states; any other value is treated like "-1" and
             // becomes "-2" on click.
-            if (((BookshelfGetCollectHistoryBean.DataBean.ListBean) this.fragment.collectItems.get(position)).getCreate_time().equals("-2")) {
-                ((BookshelfGetCollectHistoryBean.DataBean.ListBean) this.fragment.collectItems.get(position)).setCreate_time("-1");
+            if (this.fragment.collectItems.get(position).getCreate_time().equals("-2")) {
+                this.fragment.collectItems.get(position).setCreate_time("-1");
             } else {
-                ((BookshelfGetCollectHistoryBean.DataBean.ListBean) this.fragment.collectItems.get(position)).setCreate_time("-2");
+                this.fragment.collectItems.get(position).setCreate_time("-2");
             }
             // Only the clicked row is rebound, so the list must not change between the click and
             // this call.

@@ -3,7 +3,6 @@ package com.jm.fight.mi.fragment;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jm.fight.mi.bean.HistoryReadBean;
 import com.jm.fight.mi.util.Util;
 
 /**
@@ -20,14 +19,14 @@ class BookShelfHistoryItemClickListener implements BaseQuickAdapter.OnItemClickL
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // In edit mode a tap toggles btype selection and returns without opening the page.
         if (!this.fragment.isDeleteIconVisible()) {
-            if (((HistoryReadBean) this.fragment.readHistoryItems.get(position)).getBtype().equals("-2")) {
-                ((HistoryReadBean) this.fragment.readHistoryItems.get(position)).setBtype("-1");
+            if (this.fragment.readHistoryItems.get(position).getBtype().equals("-2")) {
+                this.fragment.readHistoryItems.get(position).setBtype("-1");
             } else {
-                ((HistoryReadBean) this.fragment.readHistoryItems.get(position)).setBtype("-2");
+                this.fragment.readHistoryItems.get(position).setBtype("-2");
             }
             this.fragment.readHistoryAdapter.notifyItemChanged(position);
             return;
         }
-        Util.go_to_web_canback_result(this.fragment.getActivity(), ((HistoryReadBean) this.fragment.readHistoryItems.get(position)).getUrl(), true);
+        Util.go_to_web_canback_result(this.fragment.getActivity(), this.fragment.readHistoryItems.get(position).getUrl(), true);
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jm.fight.mi.app.MyApplication;
-import com.jm.fight.mi.bean.BookshelfGetReadHistoryBean;
 import com.jm.fight.mi.util.Util;
 
 /**
@@ -22,10 +21,10 @@ class BookShelfReadItemClickListener implements BaseQuickAdapter.OnItemClickList
         // In edit mode a tap toggles the btype flag between "-2" and "-1" instead of opening the
         // book.
         if (!this.fragment.isDeleteIconVisible()) {
-            if (((BookshelfGetReadHistoryBean.DataBean.ListBean) this.fragment.localHistoryItems.get(position)).getBtype().equals("-2")) {
-                ((BookshelfGetReadHistoryBean.DataBean.ListBean) this.fragment.localHistoryItems.get(position)).setBtype("-1");
+            if (this.fragment.localHistoryItems.get(position).getBtype().equals("-2")) {
+                this.fragment.localHistoryItems.get(position).setBtype("-1");
             } else {
-                ((BookshelfGetReadHistoryBean.DataBean.ListBean) this.fragment.localHistoryItems.get(position)).setBtype("-2");
+                this.fragment.localHistoryItems.get(position).setBtype("-2");
             }
             this.fragment.localHistoryAdapter.notifyItemChanged(position);
         } else if (Util.isNetworkBroken()) {
@@ -33,12 +32,12 @@ class BookShelfReadItemClickListener implements BaseQuickAdapter.OnItemClickList
         } else {
             // Both the book id and chapter must be numeric strings, or NumberFormatException is
             // thrown.
-            int intValue = Integer.valueOf(((BookshelfGetReadHistoryBean.DataBean.ListBean) this.fragment.localHistoryItems.get(position)).getAnid()).intValue();
-            int chapter = Integer.valueOf(((BookshelfGetReadHistoryBean.DataBean.ListBean) this.fragment.localHistoryItems.get(position)).getChaps()).intValue();
-            Util.go_to_book_page_result(this.fragment.getActivity(), intValue, chapter, 18);
+            int bookId = Integer.valueOf(this.fragment.localHistoryItems.get(position).getAnid()).intValue();
+            int chapter = Integer.valueOf(this.fragment.localHistoryItems.get(position).getChaps()).intValue();
+            Util.go_to_book_page_result(this.fragment.getActivity(), bookId, chapter, 18);
             String pageTypeText = Util.getPageTypeText();
             // Records the open event with the book id and chapter as strings.
-            Util.umengActivityDuration(0L, "书架历史记录", 40026, Util.getUMExtra("", intValue + "", chapter + "", pageTypeText, ""), -1);
+            Util.umengActivityDuration(0L, "书架历史记录", 40026, Util.getUMExtra("", bookId + "", chapter + "", pageTypeText, ""), -1);
         }
     }
 }
