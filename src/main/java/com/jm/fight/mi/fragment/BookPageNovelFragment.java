@@ -469,8 +469,7 @@ public class BookPageNovelFragment extends BookPageBaseFragment implements View.
 
             // Ad pages are left out while ad-free, when the interval is 0, or when feed ads are
             // off. adPageCount is stored in the field for other callers to read.
-            if (AdManager.getInstance().isInAdFreePeriod() || adTurnPageNum == 0
-                    || !AdManager.getInstance().isXxlAdEnabled()) {
+            if (!adPagesInserted()) {
                 adPageCount = 0;
             } else {
                 adPageCount = (totalPages) / adTurnPageNum;
@@ -480,6 +479,15 @@ public class BookPageNovelFragment extends BookPageBaseFragment implements View.
         } else {
             return 0;
         }
+    }
+
+    /**
+     * Whether paged reading mixes ad pages in: not while ad-free, with an interval of 0, or with
+     * feed ads off.
+     */
+    private boolean adPagesInserted() {
+        return !AdManager.getInstance().isInAdFreePeriod() && adTurnPageNum != 0
+                && AdManager.getInstance().isXxlAdEnabled();
     }
 
     /**
@@ -496,8 +504,7 @@ public class BookPageNovelFragment extends BookPageBaseFragment implements View.
             lastIndex--;
         }
         adPageCount = 0;
-        if (!AdManager.getInstance().isInAdFreePeriod() && adTurnPageNum != 0
-                && AdManager.getInstance().isXxlAdEnabled()) {
+        if (adPagesInserted()) {
             // One ad page per adTurnPageNum text pages, so 3 text pages at 5 per ad add no ad
             // page, while 10 text pages add 2.
             adPageCount = (lastIndex + 1) / adTurnPageNum;
@@ -546,8 +553,7 @@ public class BookPageNovelFragment extends BookPageBaseFragment implements View.
             int lastPage = bookRecord.getLastPage();
             // 每 adTurnPageNum 个正文页插入一个广告页，还原时需减去当前位置之前的广告页数
             int adBefore = 0;
-            if (!AdManager.getInstance().isInAdFreePeriod() && adTurnPageNum != 0
-                    && AdManager.getInstance().isXxlAdEnabled()) {
+            if (adPagesInserted()) {
                 adBefore = (lastPage + 1) / (adTurnPageNum + 1);
             }
             bookRecord.setLastPage(lastPage - adBefore);
