@@ -16,15 +16,19 @@ import com.jm.fight.mi.util.ABPreferenceUtils;
 import com.jm.fight.mi.widget.BoundedQueue;
 import com.jm.fight.mi.widget.ClickThrottle;
 import com.jm.stub.server.StubServer;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Base of the job tests: the backend stand-in runs from its seed, the app's preferences start empty,
@@ -84,6 +88,15 @@ public abstract class AppTest {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Makes every request of the app fail as it does offline; returns the client to put back with OkGo's setOkHttpClient. */
+    protected static OkHttpClient goOffline() {
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
+        return client;
     }
 
     /** Lets ClickThrottle's second (real time) pass before a view id is tapped again. */

@@ -282,10 +282,7 @@ public class BookActivityTest extends AppTest {
     @Test
     public void networkErrorFrameAndReload() {
         loginAsGuest();
-        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
-        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
-            throw new IOException("offline");
-        }).build());
+        OkHttpClient client = goOffline();
         assertEquals("数据加载异常!", toastAfter(() -> open(101, BookContentFragment.detailTab)));
         assertNotNull(view(R.id.network_error_frame));
         assertEquals("数据尚未加载，请稍后重试!", toastAfter(() -> tap(R.id.book_collect_relative)));

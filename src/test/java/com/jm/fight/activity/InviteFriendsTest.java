@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 
 import okhttp3.OkHttpClient;
@@ -113,10 +112,7 @@ public class InviteFriendsTest extends WalletTestBase {
     @Test
     public void offlineTheInvitePageSaysSoAndItsShareOpensNothing() {
         loginAsGuest();
-        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
-        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
-            throw new IOException("offline");
-        }).build());
+        OkHttpClient client = goOffline();
         InviteFriendsActivity a = open(InviteFriendsActivity.class, new Intent(RuntimeEnvironment.getApplication(), InviteFriendsActivity.class));
         await(() -> ShadowToast.getLatestToast() != null);
         a.findViewById(R.id.tv_invite_submit).performClick();
