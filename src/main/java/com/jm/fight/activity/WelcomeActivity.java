@@ -138,6 +138,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
         ABPreferenceUtils.setStringParam("pub_my_kk", getSignatureInfo());
         setContentView(R.layout.activity_welcome);
         splashContainer = (LinearLayout) findViewById(R.id.splash_container);
+        splashText = (TextView) findViewById(R.id.splash_text);
 
         isLogined = ABPreferenceUtils.getBooleanParam("is_user_logined");
         requestAdvertise(this);

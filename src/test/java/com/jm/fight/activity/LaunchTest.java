@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,11 +13,14 @@ import com.jm.fight.AppTest;
 import com.jm.fight.mi.util.ABPreferenceUtils;
 import com.jm.fight.mi.util.Config;
 import com.jm.stub.server.StubServer;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import okhttp3.OkHttpClient;
 
 public class LaunchTest extends AppTest {
 
@@ -56,5 +60,20 @@ public class LaunchTest extends AppTest {
         assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertEquals(uid, ABPreferenceUtils.getStringParam("user_id"));
         assertNull(StubServer.user(String.valueOf(Integer.parseInt(uid) + 1)));
+    }
+
+    @Test
+    public void theSplashAdCountsDownOnItsSkipTextAndATapSkipsIt() {
+        loginAsGuest();
+        // no startup config: the splash ad shows, from the SDK that the stored weights pick
+        Config.setAdIndex("chuanshanjia,guangdiantong");
+        Config.setOpenScreenRate("0,100");
+        OkHttpClient client = goOffline();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        await(() -> welcome.splashText.getText().toString().startsWith("点击跳过"));
+        assertTrue(welcome.splashText.isShown());
+        welcome.splashText.performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+        OkGo.getInstance().setOkHttpClient(client);
     }
 }
