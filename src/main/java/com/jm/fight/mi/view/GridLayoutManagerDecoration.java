@@ -11,6 +11,10 @@ import android.view.View;
 public class GridLayoutManagerDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
 
+    public GridLayoutManagerDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = spacing;
