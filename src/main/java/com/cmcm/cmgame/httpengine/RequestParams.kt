@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
  * Wraps a parameter object whose toString output becomes the JSON text sent.
  */
 open class RequestParams {
-    private val params = JsonObject()
+    @JvmField protected val params = JsonObject()
 
     fun getParams() = params
 
