@@ -95,8 +95,9 @@ public class H5GameActivity extends BaseActivity implements IAppCallback, IGameP
                 com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
                 params.put("gameName", sign, new boolean[0]);
                 params.put("uid", userId, new boolean[0]);
-                params.put("time", System.currentTimeMillis(), new boolean[0]);
-                params.put("sign", md5(userId + "&" + gameName + "&" + System.currentTimeMillis() + "&YOUR_SIGN_SALT"), new boolean[0]);
+                long time = System.currentTimeMillis();
+                params.put("time", time, new boolean[0]);
+                params.put("sign", md5(userId + "&" + gameName + "&" + time + "&YOUR_SIGN_SALT"), new boolean[0]);
                 ((com.lzy.okgo.request.PostRequest) com.lzy.okgo.OkGo.post("http://api.novel.example/index.php?s=api/Welfare/yx").params(params))
                         .execute(new GetCoinCallback(this));
             } catch (Exception e) {
